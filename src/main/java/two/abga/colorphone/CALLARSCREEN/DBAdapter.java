@@ -1,0 +1,173 @@
+package two.abga.colorphone.CALLARSCREEN;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.BlockedNumberContract;
+
+/**
+ * Wrapper over the SuperCallBlocker SQLite database, with tables BlackList and CallLog. open()
+ * must be called before any other method.
+ */
+public class DBAdapter {
+    /**
+     * PhoneNumber is UNIQUE in both tables, so inserting a number already present fails instead of
+     * adding a row.
+     */
+    private static final String DATABASE_CREATE = "create table BlackList (_id integer primary key autoincrement, PhoneNumber text UNIQUE not null, CallerName text);";
+    private static final String DATABASE_CREATE_CALL_LOG = "create table CallLog (_Id integer primary key autoincrement, PhoneNumber text UNIQUE not null, CallerName text, CallDateTime text);";
+    private static final String DATABASE_NAME = "SuperCallBlocker";
+    private static final String DATABASE_TABLE = "BlackList";
+    static final String KEY_CALLER_NAME = "CallerName";
+    static final String KEY_PHONE_NUMBER = "PhoneNumber";
+
+    static final String KEY_ROWID = "_id";
+    private final Context mCtx;
+    private SQLiteDatabase mDb;
+    private DatabaseHelper mDbHelper;
+
+    public DBAdapter(Context context) {
+        this.mCtx = context;
+    }
+
+    /**
+     * Each call creates a new helper; close() releases it.
+     */
+    public void open() throws SQLException {
+        this.mDbHelper = new DatabaseHelper(this.mCtx);
+        this.mDb = this.mDbHelper.getWritableDatabase();
+    }
+
+    public void close() {
+        this.mDbHelper.close();
+    }
+
+    public long inputNumber(String str, String str2) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put(KEY_PHONE_NUMBER, str);
+        contentValues.put(KEY_CALLER_NAME, str2);
+        // Returns the new row id, or -1 when the insert fails, for example for a number already
+        // listed.
+        return this.mDb.insert(DATABASE_TABLE, (String) null, contentValues);
+    }
+
+    /**
+     * A number already in CallLog is not inserted again, and the -1 result is ignored.
+     */
+    public void InsertCategoryList1(CallLogModel callLogModel) {
+        try {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put(KEY_PHONE_NUMBER, callLogModel.getPhoneNumber());
+            contentValues.put(KEY_CALLER_NAME, callLogModel.getCallerName());
+            contentValues.put("CallDateTime", callLogModel.getCallDateTime());
+            this.mDb.insert("CallLog", (String) null, contentValues);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Schema version 1. Raising it drops and recreates both tables, losing every stored number.
+     */
+    private static class DatabaseHelper extends SQLiteOpenHelper {
+        DatabaseHelper(Context context) {
+            super(context, "SuperCallBlocker", (SQLiteDatabase.CursorFactory) null, 1);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase sQLiteDatabase) {
+            sQLiteDatabase.execSQL("create table BlackList (_id integer primary key autoincrement, PhoneNumber text UNIQUE not null, CallerName text);");
+            sQLiteDatabase.execSQL("create table CallLog (_Id integer primary key autoincrement, PhoneNumber text UNIQUE not null, CallerName text, CallDateTime text);");
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+            sQLiteDatabase.execSQL("DROP TABLE IF EXISTS BlackList");
+            sQLiteDatabase.execSQL("DROP TABLE IF EXISTS CallLog");
+            onCreate(sQLiteDatabase);
+        }
+    }
+
+    /**
+     * Removes a number by value. Below API 24 no provider row is created, so false is returned and
+     * the local table is left untouched. On 24 and up a row is added to the system blocked-number
+     * provider and then deleted by its URI before the local row goes. Returns true only when a
+     * local row was deleted.
+     */
+    public boolean deleteNumber(String str) {
+        try {
+            ContentValues contentValues = new ContentValues();
+            Uri uri = null;
+            contentValues.put("original_number", str);
+            if (Build.VERSION.SDK_INT >= 24) {
+                uri = this.mCtx.getContentResolver().insert(BlockedNumberContract.BlockedNumbers.CONTENT_URI, contentValues);
+            }
+            if (uri == null) {
+                return false;
+            }
+            this.mCtx.getContentResolver().delete(uri, (String) null, (String[]) null);
+            if (this.mDb.delete(DATABASE_TABLE, "PhoneNumber=?", new String[]{str}) > 0) {
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * Same sequence as above, but the local row is chosen by _id.
+     */
+    public boolean deleteNumber(long j, String str) {
+        try {
+            ContentValues contentValues = new ContentValues();
+            Uri uri = null;
+            contentValues.put("original_number", str);
+            if (Build.VERSION.SDK_INT >= 24) {
+                uri = this.mCtx.getContentResolver().insert(BlockedNumberContract.BlockedNumbers.CONTENT_URI, contentValues);
+            }
+            if (uri == null) {
+                return false;
+            }
+            this.mCtx.getContentResolver().delete(uri, (String) null, (String[]) null);
+            if (this.mDb.delete(DATABASE_TABLE, "_id=" + j, (String[]) null) > 0) {
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * Newest first, by _id.
+     */
+    public Cursor allBlacklistedNumbers() {
+        return this.mDb.query(DATABASE_TABLE, new String[]{"_id", KEY_PHONE_NUMBER, KEY_CALLER_NAME}, (String) null, (String[]) null, (String) null, (String) null, "_id DESC");
+    }
+
+    public Cursor allCallLogs() {
+        return this.mDb.query("CallLog", new String[]{"_Id", KEY_PHONE_NUMBER, KEY_CALLER_NAME, "CallDateTime"}, (String) null, (String[]) null, (String) null, (String) null, "_Id DESC");
+    }
+
+    /**
+     * Counts rows whose number or caller name equals str. Returns 0 when nothing matches or on any
+     * error.
+     */
+    public int getNumberInBlackList(String str) {
+        int i = 0;
+        try {
+            Cursor rawQuery = this.mDbHelper.getReadableDatabase().rawQuery("SELECT * FROM BlackList where PhoneNumber = ? or CallerName = ?", new String[]{str, str});
+            i = rawQuery.getCount();
+            return i;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return i;
+        }
+    }
+}

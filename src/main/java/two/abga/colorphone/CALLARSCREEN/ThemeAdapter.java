@@ -1,0 +1,87 @@
+package two.abga.colorphone.CALLARSCREEN;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import two.abga.colorphone.R;
+import two.abga.colorphone.Utils.Preference;
+
+/**
+ * Adapter-view version of ThemeAdapter3. It shows the same thumbnails and marks the saved choice,
+ * but sets no click handling.
+ */
+public class ThemeAdapter extends BaseAdapter {
+
+    public Context context;
+    public Preference preferenceStore;
+    public ArrayList<String> items;
+
+    public ThemeAdapter(ArrayList<String> arrayList, Context context2) {
+        this.items = arrayList;
+        this.context = context2;
+        this.preferenceStore = new Preference(context2);
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return this.items.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        View inflate;
+        if (view == null) {
+            inflate = LayoutInflater.from(this.context).inflate(R.layout.background_item_layout, null);
+        } else {
+            inflate = view;
+        }
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.frameid1);
+        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.loutSelected);
+        AssetManager assets = this.context.getAssets();
+        try {
+            int i2 = 8;
+            linearLayout.setVisibility(8);
+            if (this.getSelectedCall().equals("file:///android_asset/" + this.items.get(i).toString())) {
+                i2 = 0;
+            }
+            linearLayout.setVisibility(i2);
+
+            imageView.setImageBitmap(BitmapFactory.decodeStream(assets.open(this.items.get(i))));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return inflate;
+    }
+
+    /**
+     * With nothing saved, returns the first item's URI, so the first thumbnail shows as chosen.
+     * items must be non-empty.
+     */
+    public String getSelectedCall() {
+        Log.i("CallButton_v1 : ", " Adapter : SelectedCall");
+        Preference preference = this.preferenceStore;
+        ArrayList<String> arrayList = this.items;
+        return preference.pref.getString("SelectedCall", "file:///android_asset/" + arrayList.get(0));
+    }
+}

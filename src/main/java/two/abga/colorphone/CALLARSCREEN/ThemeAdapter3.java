@@ -1,0 +1,118 @@
+package two.abga.colorphone.CALLARSCREEN;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import two.abga.colorphone.R;
+import two.abga.colorphone.Utils.Preference;
+
+/**
+ * Grid adapter for the button thumbnails. Tapping one saves it as the chosen button theme, along
+ * with the CallGreen and CallRed image paths.
+ */
+public class ThemeAdapter3 extends RecyclerView.Adapter<ThemeAdapter3.RecyclerViewHolder> {
+    public Context context;
+    public Preference preference;
+    public Preference prefStore;
+    public ArrayList<String> items;
+
+    public ThemeAdapter3(ArrayList<String> arrayList, Context context2) {
+        this.items = arrayList;
+        this.context = context2;
+        this.prefStore = new Preference(context2);
+    }
+
+    @Override
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new RecyclerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.background_item_layout, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerViewHolder recyclerViewHolder, final int i) {
+        // A new Preference is made on every bind. Click handlers read this field at tap time, so
+        // they use the latest one.
+        this.preference = new Preference(this.context);
+        AssetManager assets = this.context.getAssets();
+        try {
+            int i2 = 8;
+            recyclerViewHolder.linearLayout.setVisibility(8);
+
+            if (getSelectedCall().equals("file:///android_asset/" + this.items.get(i).toString())) {
+                i2 = 0;
+            }
+            recyclerViewHolder.linearLayout.setVisibility(i2);
+
+            recyclerViewHolder.imageView.setImageBitmap(BitmapFactory.decodeStream(assets.open(this.items.get(i))));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        // The listener keeps this bind's position, and the image folders follow that position, not
+        // the thumbnail name. Position 3 saves ".../call/c3/0.png" as CallGreen and
+        // ".../call/c3/1.png" as CallRed, so the btnthumb order must match the cN numbering.
+        recyclerViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Log.e("TAGTheme", "onClick: " + ThemeAdapter3.this.items.get(i));
+                String sb2 = "file:///android_asset/" + ThemeAdapter3.this.items.get(i);
+                Log.i("CallButton_v1 : ", "Activity : " + sb2);
+                Preference preference = ThemeAdapter3.this.preference;
+                preference.editor.putString("SelectedCall", sb2);
+                preference.editor.commit();
+                Preference preference2 = ThemeAdapter3.this.preference;
+                preference2.editor.putString("CallGreen", "file:///android_asset/call/c" + i + "/0.png");
+                preference2.editor.commit();
+                Preference preference1 = ThemeAdapter3.this.preference;
+                preference1.editor.putString("CallRed", "file:///android_asset/call/c" + i + "/1.png");
+                preference1.editor.commit();
+                Toast.makeText(ThemeAdapter3.this.context, "Button Theme Successfully Set... Check Preview", Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    /**
+     * Falls back to the first item when nothing is saved. Within this class it is called only
+     * while binding, which needs at least one item.
+     */
+    public String getSelectedCall() {
+        Log.i("CallButton_v1 : ", " Adapter : SelectedCall");
+        Preference preference = this.prefStore;
+        ArrayList<String> arrayList = this.items;
+        return preference.pref.getString("SelectedCall", "file:///android_asset/" + arrayList.get(0));
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list, as when no thumbnails were listed, counts as zero items.
+        ArrayList<String> arrayList = this.items;
+        if (arrayList != null) {
+            return arrayList.size();
+        }
+        return 0;
+    }
+
+    public class RecyclerViewHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+        LinearLayout linearLayout;
+
+
+        RecyclerViewHolder(View view) {
+            super(view);
+            this.imageView = (ImageView) view.findViewById(R.id.frameid1);
+            this.linearLayout = (LinearLayout) view.findViewById(R.id.loutSelected);
+        }
+    }
+}

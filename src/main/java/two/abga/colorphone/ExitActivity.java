@@ -1,0 +1,131 @@
+package two.abga.colorphone;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sdk.ads.adsCode.AllAdsKeyPlace;
+import com.sdk.ads.adsCode.AllCommonAds;
+
+/**
+ * Exit screen: a three-column grid of apps with a no-internet message as fallback, and a
+ * confirmation dialog on back.
+ */
+public class ExitActivity extends AppCompatActivity
+{
+    RecyclerView exit_recycler_view;
+    TextView exit_txt_no_internet;
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_exit);
+        AllAdsKeyPlace.LoadInterstitialAds(ExitActivity.this);
+        AllCommonAds.NativeBanner(this, (ViewGroup) findViewById(R.id.adsContainer), (ViewGroup) findViewById(R.id.bannerLayout));
+
+        exit_recycler_view  =   (RecyclerView)findViewById(R.id.recycler_view);
+        exit_txt_no_internet  =   (TextView)findViewById(R.id.txt_no_internet);
+
+        // A null or empty list shows the no-internet text in place of the grid.
+        if (AppController.getInstance().skip_exitsdkdatashowing != null && !AppController.getInstance().skip_exitsdkdatashowing.isEmpty())
+        {
+            AppAdapter appAdapter   =   new AppAdapter(ExitActivity.this, AppController.getInstance().skip_exitsdkdatashowing);
+            exit_recycler_view.setLayoutManager(new GridLayoutManager(ExitActivity.this, 3));
+            exit_recycler_view.setAdapter(appAdapter);
+            exit_txt_no_internet.setVisibility(View.GONE);
+        }
+        else {
+            exit_txt_no_internet.setVisibility(View.VISIBLE);
+        }
+
+        ll_home  =   (LinearLayout)findViewById(R.id.home);
+        ll_home.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                // The flag is sent to StartActivity, and this activity is not finished, so it
+                // remains on the back stack.
+                startActivity(new Intent(getApplicationContext(), StartActivity.class).putExtra("my_boolean_key", true));
+            }
+        });
+    }
+    private LinearLayout ll_home;
+
+    /**
+     * Back never closes this screen directly. It only opens the confirmation dialog.
+     */
+    public void onBackPressed()
+    {
+        showDialog();
+    }
+
+
+    public void showDialog()
+    {
+
+
+        final Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.exit_dialog);
+        // Cancelable, so pressing back or touching outside also dismisses the dialog without
+        // choosing an option.
+        dialog.setCancelable(true);
+        // A transparent window background lets the layout's own shape show in place of the default
+        // dialog frame.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        AllCommonAds.NativeAd(ExitActivity.this, (ViewGroup) dialog.findViewById(R.id.adsContainer));
+
+        RelativeLayout rate_us  =   (RelativeLayout)dialog.findViewById(R.id.yes);
+
+        // This local variable shadows the ll_home field. It refers to the view with id home inside
+        // the dialog.
+        RelativeLayout ll_home  =   (RelativeLayout)dialog.findViewById(R.id.home);
+        ll_home.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                dialog.dismiss();
+                startActivity(new Intent(getApplicationContext(), StartActivity.class).putExtra("my_boolean_key", true));
+            }
+        });
+
+        RelativeLayout rl_no  =   (RelativeLayout)dialog.findViewById(R.id.no);
+        rl_no.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                dialog.dismiss();
+            }
+        });
+        // The button with id yes dismisses the dialog and opens ThankYou.
+        rate_us.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+
+                if (dialog != null && dialog.isShowing())
+                {
+                    dialog.dismiss();
+                }
+                startActivity(new Intent(ExitActivity.this, ThankYou.class));
+                dialog.dismiss();
+            }
+        });
+
+        dialog.show();
+    }
+
+}

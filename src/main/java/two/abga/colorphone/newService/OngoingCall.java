@@ -1,0 +1,82 @@
+package two.abga.colorphone.newService;
+
+import android.telecom.Call;
+
+import io.reactivex.subjects.BehaviorSubject;
+
+public class OngoingCall {
+    /**
+     * Static and replaying, so a late subscriber immediately gets the last state of whichever call
+     * was set most recently.
+     */
+    public static io.reactivex.subjects.BehaviorSubject<Integer> state = BehaviorSubject.create();
+    private Call call;
+
+    private Object callback = new Call.Callback() {
+        @Override
+        public void onStateChanged(Call call, int state) {
+            super.onStateChanged(call, state);
+            OngoingCall.state.onNext(state);
+        }
+    };
+
+    /**
+     * Unregistering first stops the old call's changes reaching the subject; passing null only
+     * detaches.
+     */
+    public final void setCall(Call call) {
+        if (this.call != null) {
+            this.call.unregisterCallback(((Call.Callback) this.callback));
+        }
+        if (call != null) {
+            call.registerCallback(((Call.Callback) this.callback));
+            // Callbacks fire only on changes, so the current state is pushed now.
+            state.onNext(call.getState());
+        }
+        this.call = call;
+    }
+
+    public void answer() {
+        Call call = this.call;
+        if (call != null) {
+            // 0 is the audio-only video state.
+            call.answer(0);
+        }
+    }
+
+    public void hangup() {
+        Call call = this.call;
+        if (call != null) {
+            call.disconnect();
+        }
+    }
+
+    public void hold() {
+        Call call = this.call;
+        if (call != null) {
+            call.hold();
+        }
+    }
+
+    public void unhold() {
+        Call call = this.call;
+        if (call != null) {
+            call.unhold();
+        }
+    }
+
+    public void digitfromdialpad(char digit) {
+        call.playDtmfTone(digit);
+
+    }
+
+    public void digitfromdialpadStop() {
+        call.stopDtmfTone();
+
+    }
+
+    public void addConferenceCall(Call newCall) {
+        this.call.conference(newCall);
+        this.call.mergeConference();
+    }
+}
