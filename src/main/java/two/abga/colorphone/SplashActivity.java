@@ -124,6 +124,8 @@ public class SplashActivity extends AppCompatActivity {
 
                     }catch (Exception e){
                         e.printStackTrace();
+                        // An answer without usable data (e.g. an error status) moves on as a failed request does.
+                        MoveToNext();
                     }
                 }
                 @Override

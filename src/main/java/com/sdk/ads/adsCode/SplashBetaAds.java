@@ -252,10 +252,10 @@ public class SplashBetaAds {
      */
     public static void ShowSplashAd(Context ctx, String finisTag, onInterstitialAdsClose adsListener, onInterstitialAdsShowed onInterstitialAdsShowed) {
         mContext = ctx;
+        adsLisShowed = onInterstitialAdsShowed;
         if (FBCreateLoadedFlag) {
             try {
                 adsListener1 = adsListener;
-                adsLisShowed = onInterstitialAdsShowed;
                 if (!isShowingAd && isAdAvailable() && AllAdsKeyPlace.Strcheckad.equalsIgnoreCase("StrClosed")) {
                     FBCreateLoadedFlag = false;
 
