@@ -101,6 +101,7 @@ public class ContactListAdapter1 extends RecyclerView.Adapter<ContactListAdapter
         this.contact_object = (Contact) contact.get(position);
         holder.contact_name.setText(contact_object.getName());
         holder.contact_number.setText(contact_object.getNumber());
+        holder.text.setText("");
         // The decoded photo is only checked for null and is not displayed here. Each bind runs one
         // content query.
         if (((Bitmap) queryContactImage(contact_object.getphotoid())) == null) {

@@ -364,7 +364,7 @@ public class Main_AllOption extends AppCompatActivity {
             public void onClick(View v) {
                 // Each click flips the stored flag and swaps the icon together, so the two stay in
                 // step.
-                callerIdEnabled = mPreference.getBoolean("inCall");
+                callerIdEnabled = mPreference.getBoolean("inCall", true);
                 if (callerIdEnabled) {
                     mPreference.setBoolean("inCall", false);
                     callerIdIV.setImageResource(R.drawable.s_on1);
