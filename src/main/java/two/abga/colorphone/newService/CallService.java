@@ -33,10 +33,12 @@ public class CallService extends InCallService {
     public boolean show = false;
     private boolean isMuted = false;
     public Context context;
+    public OngoingCall ongoingCall = new OngoingCall();
 
     @Override
     public void onCallAdded(Call call) {
         super.onCallAdded(call);
+        ongoingCall.setCall(call);
 
 
         String name = getContactName(call.getDetails().getHandle().getSchemeSpecificPart(), context);
@@ -56,13 +58,14 @@ public class CallService extends InCallService {
     @Override
     public void onCallRemoved(Call call) {
         super.onCallRemoved(call);
+        ongoingCall.setCall(null);
     }
 
 
     /**
      * Returns an empty string when the cursor is null or no contact matches.
      */
-    public String getContactName(String phoneNumber, Context context) {
+    public static String getContactName(String phoneNumber, Context context) {
         // Encoding keeps characters such as '+' or '#' intact in the lookup path.
         Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
         String[] projection = new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME};
