@@ -1,0 +1,64 @@
+package two.abga.colorphone;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+/**
+ * The phone's gallery for the tests: content://fake.gallery/<file path> is a picture whose
+ * MediaStore DATA column holds that file path.
+ */
+public class FakeGallery extends ContentProvider {
+
+    /** Puts a copy of the given asset image in the gallery and returns its content uri. */
+    public static Uri pick(Context context, String asset) throws Exception {
+        File file = new File(context.getCacheDir(), "picked.jpg");
+        try (InputStream in = context.getAssets().open(asset)) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        Robolectric.setupContentProvider(FakeGallery.class, "fake.gallery");
+        return Uri.parse("content://fake.gallery" + file.getAbsolutePath());
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        MatrixCursor cursor = new MatrixCursor(projection);
+        cursor.addRow(new Object[]{uri.getPath()});
+        return cursor;
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return "image/jpeg";
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+}
