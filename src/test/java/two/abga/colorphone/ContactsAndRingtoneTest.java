@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -34,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ContactsAndRingtoneTest {
 
     /** The contacts provider: its phone rows are {@link #rows}; no contact has a photo. */
-    public static class FakeContacts extends ContentProvider {
+    public static class FakeContacts extends FakeProvider {
         static Object[][] rows = {};
 
         @Override
@@ -48,30 +46,6 @@ public class ContactsAndRingtoneTest {
             return cursor;
         }
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 
     private PhotoCallscreen_Contact openContacts(Object[]... rows) {

@@ -1,7 +1,5 @@
 package two.abga.colorphone;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -18,7 +16,7 @@ import java.nio.file.StandardCopyOption;
  * The phone's gallery for the tests: content://fake.gallery/<file path> is a picture whose
  * MediaStore DATA column holds that file path.
  */
-public class FakeGallery extends ContentProvider {
+public class FakeGallery extends FakeProvider {
 
     /** Puts a copy of the given asset image in the gallery and returns its content uri. */
     public static Uri pick(Context context, String asset) throws Exception {
@@ -35,30 +33,5 @@ public class FakeGallery extends ContentProvider {
         MatrixCursor cursor = new MatrixCursor(projection);
         cursor.addRow(new Object[]{uri.getPath()});
         return cursor;
-    }
-
-    @Override
-    public boolean onCreate() {
-        return true;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return "image/jpeg";
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -39,7 +38,7 @@ public class StoresTest {
      * The system's blocked-number provider: each insert gets a row uri, and what it was asked is
      * recorded in calls.
      */
-    public static class BlockedNumbers extends ContentProvider {
+    public static class BlockedNumbers extends FakeProvider {
         final List<String> calls = new ArrayList<>();
 
         @Override
@@ -54,25 +53,6 @@ public class StoresTest {
             return 1;
         }
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     @Test
