@@ -645,11 +645,13 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
     }
 
     /**
-     * Unlike turnOffFlash, this ignores isFlashOn: it forces the torch off and releases the
-     * camera. Pause, destroy, back and both call buttons all route through it.
+     * Unlike turnOffFlash, this ignores isFlashOn: it stops the blink, forces the torch off and
+     * releases the camera, so the next toggle opens it again. Pause, destroy, back and both call
+     * buttons all route through it.
      */
     public void FlashOff() {
         try {
+            handler.removeCallbacks(runnable);
             if (this.camera == null || this.params == null) {
                 getCamera();
             }
@@ -659,6 +661,7 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
             this.camera.stopPreview();
 
             this.camera.release();
+            this.camera = null;
         } catch (Exception e2) {
             e2.printStackTrace();
         }

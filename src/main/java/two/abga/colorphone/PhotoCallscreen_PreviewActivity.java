@@ -304,12 +304,13 @@ public class PhotoCallscreen_PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * Unlike turnOffFlash(), this ignores isFlashOn and releases the camera. It runs from pause,
-     * destroy, back and both buttons, so it can be called several times; failures are only
-     * printed.
+     * Unlike turnOffFlash(), this ignores isFlashOn, stops the blink and releases the camera, so
+     * the next toggle opens it again. It runs from pause, destroy, back and both buttons, so it
+     * can be called several times; failures are only printed.
      */
     public void FlashOff() {
         try {
+            this.handler.removeCallbacks(this.runnable);
             if (this.camera == null || this.params == null) {
                 getCamera();
             }
@@ -318,6 +319,7 @@ public class PhotoCallscreen_PreviewActivity extends AppCompatActivity {
             this.camera.setParameters(this.params);
             this.camera.stopPreview();
             this.camera.release();
+            this.camera = null;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.view.View;
@@ -22,9 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import two.abga.colorphone.CALLARSCREEN.PhotoCallscreen_BackgroundActivity22;
 import two.abga.colorphone.Utils.Preference;
@@ -93,9 +99,25 @@ public class CallScreenPreviewTest {
     }
 
     @Test
-    public void declineClosesTheCallPreview() {
-        PhotoCallscreen_PreviewActivity preview = Robolectric.buildActivity(PhotoCallscreen_PreviewActivity.class).setup().get();
+    public void torchBlinksOnAnOpenCameraAcrossAPauseAndStopsOnDecline() {
+        new Preference(context).setIsFlash(true);
+        ActivityController<PhotoCallscreen_PreviewActivity> controller = Robolectric.buildActivity(PhotoCallscreen_PreviewActivity.class).setup();
+        PhotoCallscreen_PreviewActivity preview = controller.get();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        // One loop: each 300 ms tick switches the torch once, on a camera that is open.
+        boolean lit = preview.isFlashOn;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(!lit, preview.isFlashOn);
+        Camera camera = ReflectionHelpers.getField(preview, "camera");
+        assertFalse(shadowOf(camera).isReleased());
+        assertEquals(preview.isFlashOn ? "torch" : "off", camera.getParameters().getFlashMode());
+
         preview.findViewById(R.id.decline).performClick();
         assertTrue(preview.isFinishing());
+        assertTrue(shadowOf(camera).isReleased());
+        lit = preview.isFlashOn;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertEquals(lit, preview.isFlashOn);
     }
 }
