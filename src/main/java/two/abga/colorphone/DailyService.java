@@ -50,11 +50,12 @@ public class DailyService extends Service
     }
 
     /**
-     * Builds the alarm intent; it is not sent anywhere.
+     * Sends the first broadcast to AlarmReceiver, which then schedules itself every minute.
      */
     public void registerAlarmReceiver()
     {
         Intent i = new Intent(getBaseContext(),AlarmReceiver.class);
         i.putExtra("first","first");
+        sendBroadcast(i);
     }
 }

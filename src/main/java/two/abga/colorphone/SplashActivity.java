@@ -30,6 +30,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        startService(new Intent(this, DailyService.class));
 
         appPrefrence=new AppPrefrence(SplashActivity.this);
 

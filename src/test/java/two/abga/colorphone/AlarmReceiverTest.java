@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import org.junit.After;
@@ -30,7 +31,7 @@ import java.util.TimeZone;
 import two.abga.colorphone.Utils.Preference;
 
 /**
- * Job 13: the "daily" flag and the minute alarm. The hour of day is set through the default time
+ * Job 13: from the launch, the "daily" flag and the minute alarm. The hour of day is set through the default time
  * zone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,23 +44,32 @@ public class AlarmReceiverTest {
         TimeZone.setDefault(zone);
     }
 
-    private boolean dailyAt(int hour) {
+    private void setHour(int hour) {
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(new SimpleTimeZone((hour - utcHour) * 3600000, "test"));
-        app.sendBroadcast(new Intent(app, AlarmReceiver.class));
+    }
+
+    private boolean daily() {
         shadowOf(Looper.getMainLooper()).idle();
         return new Preference(app).getBoolean(AlarmReceiver.daily_pref);
     }
 
     @Test
-    public void dailyIsSetOnlyInNotificationHoursAndAlarmComesBackAMinuteOn() {
+    public void launchStartsDailyServiceWhoseAlarmKeepsDailyToTheHoursAMinuteApart() throws Exception {
         List<String> hours = Arrays.asList(app.getString(R.string.notification_time).split(","));
         int outside = 0;
         while (hours.contains(String.valueOf(outside))) {
             outside++;
         }
+        setHour(Integer.parseInt(hours.get(0)));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(SplashActivity.class).create();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(DailyService.class.getName(), started.getComponent().getClassName());
+
         long before = Instant.now().toEpochMilli();
-        assertTrue(dailyAt(Integer.parseInt(hours.get(0))));
+        Robolectric.buildService(DailyService.class, started).create();
+        assertTrue(daily());
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
         // Robolectric fakes System.currentTimeMillis() here but not in the receiver: read the real clock.
@@ -68,7 +78,9 @@ public class AlarmReceiverTest {
         assertEquals(AlarmReceiver.class.getName(), next.getComponent().getClassName());
         assertEquals("second", next.getStringExtra("first"));
 
-        assertFalse(dailyAt(outside));
+        setHour(outside);
+        alarm.operation.send();
+        assertFalse(daily());
     }
 
     @Test
