@@ -15,6 +15,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import two.abga.colorphone.CALLARSCREEN.PhotoCallscreen_BackgroundActivity22;
 import two.abga.colorphone.CALLARSCREEN.PhotoCallscreen_SelectButtonActivity;
@@ -54,6 +57,26 @@ public class MainAllOptionTest {
     private Dialog open(int id) {
         activity.findViewById(id).performClick();
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The actions of the activities that a new settings screen starts as it opens. */
+    private List<String> actionsStartedOnOpen() {
+        Robolectric.buildActivity(Main_AllOption.class).setup();
+        List<String> actions = new ArrayList<>();
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            actions.add(next.getAction());
+        }
+        return actions;
+    }
+
+    @Test
+    public void asksForNotificationAccessOnlyUntilTheListenerIsEnabled() {
+        String settings = "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS";
+        // Set, not left unset: NotificationManagerCompat keeps the last list it read while the setting is null.
+        Settings.Secure.putString(activity.getContentResolver(), "enabled_notification_listeners", "");
+        assertTrue(actionsStartedOnOpen().contains(settings));
+        CallReceiverTest.enableNotificationListener(activity);
+        assertFalse(actionsStartedOnOpen().contains(settings));
     }
 
     @Test
