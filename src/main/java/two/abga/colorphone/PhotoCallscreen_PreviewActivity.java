@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.telecom.Call;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -27,9 +28,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 import com.sdk.ads.adsCode.AllAdsKeyPlace;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 import two.abga.colorphone.CALLARSCREEN.SharedPref;
 import two.abga.colorphone.Utils.Constant;
 import two.abga.colorphone.Utils.Preference;
+import two.abga.colorphone.newService.CallService;
+import two.abga.colorphone.newService.OngoingCall;
 
 /**
  * Preview of the incoming-call screen. It loops the default ringtone, bounces the accept and
@@ -66,6 +72,11 @@ public class PhotoCallscreen_PreviewActivity extends AppCompatActivity {
     String UserName;
     String UserNumber;
     /**
+     * The call this screen answers and hangs up. A preview has none, so both do nothing.
+     */
+    private OngoingCall ongoingCall = new OngoingCall();
+    private Disposable callState;
+    /**
      * Off/on timings in ms: wait 0, vibrate 200, pause 1000, vibrate 400, pause 1000. setVibrate
      * repeats it from index 0.
      */
@@ -101,6 +112,17 @@ public class PhotoCallscreen_PreviewActivity extends AppCompatActivity {
             this.UserNumber = getIntent().getStringExtra("number");
             this.tvname.setText(this.UserName);
             this.tvnumber.setText(this.UserNumber);
+            // Only CallService opens the screen with these extras, for the call it holds; the
+            // screen closes when that call ends.
+            this.ongoingCall = CallService.callService.ongoingCall;
+            this.callState = OngoingCall.state.subscribe(new Consumer<Integer>() {
+                @Override
+                public void accept(Integer state) {
+                    if (state == Call.STATE_DISCONNECTED) {
+                        PhotoCallscreen_PreviewActivity.this.onBackPressed();
+                    }
+                }
+            });
         }
     }
 
@@ -173,6 +195,7 @@ public class PhotoCallscreen_PreviewActivity extends AppCompatActivity {
             this.accept.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    PhotoCallscreen_PreviewActivity.this.ongoingCall.answer();
                     // onBackPressed() already stops vibration, flash and the player. The two calls
                     // after it repeat that cleanup.
                     PhotoCallscreen_PreviewActivity.this.onBackPressed();
@@ -183,6 +206,7 @@ public class PhotoCallscreen_PreviewActivity extends AppCompatActivity {
             this.decline.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    PhotoCallscreen_PreviewActivity.this.ongoingCall.hangup();
                     PhotoCallscreen_PreviewActivity.this.onBackPressed();
                     PhotoCallscreen_PreviewActivity.this.VibrateOff();
                     PhotoCallscreen_PreviewActivity.this.FlashOff();
@@ -397,6 +421,9 @@ public class PhotoCallscreen_PreviewActivity extends AppCompatActivity {
         super.onDestroy();
         VibrateOff();
         FlashOff();
+        if (this.callState != null) {
+            this.callState.dispose();
+        }
     }
 
     @Override

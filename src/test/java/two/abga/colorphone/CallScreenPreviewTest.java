@@ -34,6 +34,7 @@ import java.time.Duration;
 
 import two.abga.colorphone.CALLARSCREEN.PhotoCallscreen_BackgroundActivity22;
 import two.abga.colorphone.Utils.Preference;
+import two.abga.colorphone.newService.CallService;
 
 /** Jobs 8 and 9: the background preview and the incoming-call preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,7 @@ public class CallScreenPreviewTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Settings.System.DEFAULT_RINGTONE_URI),
                 new ShadowMediaPlayer.MediaInfo(30000, 0));
         new Preference(context).setBoolean("vibrate", true);
+        Robolectric.buildService(CallService.class).create();
         Intent call = new Intent(context, PhotoCallscreen_PreviewActivity.class).putExtra("name", "Ann").putExtra("number", "555 0100");
         PhotoCallscreen_PreviewActivity preview = Robolectric.buildActivity(PhotoCallscreen_PreviewActivity.class, call).setup().get();
 

@@ -58,7 +58,10 @@ public class CallService extends InCallService {
     @Override
     public void onCallRemoved(Call call) {
         super.onCallRemoved(call);
-        ongoingCall.setCall(null);
+        // Another call that still rings stays held when an earlier one ends.
+        if (ongoingCall.call == call) {
+            ongoingCall.setCall(null);
+        }
     }
 
 

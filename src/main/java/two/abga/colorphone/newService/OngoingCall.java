@@ -10,7 +10,7 @@ public class OngoingCall {
      * was set most recently.
      */
     public static io.reactivex.subjects.BehaviorSubject<Integer> state = BehaviorSubject.create();
-    private Call call;
+    Call call;
 
     private Object callback = new Call.Callback() {
         @Override

@@ -1,6 +1,8 @@
 package two.abga.colorphone.newService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
@@ -11,6 +13,7 @@ import android.telecom.Call;
 import android.telecom.InCallAdapter;
 import android.telecom.ParcelableCall;
 import android.telecom.Phone;
+import android.widget.TextView;
 
 import com.android.internal.telecom.IInCallAdapter;
 
@@ -29,6 +32,7 @@ import java.util.Map;
 
 import two.abga.colorphone.CallReceiverTest;
 import two.abga.colorphone.PhotoCallscreen_PreviewActivity;
+import two.abga.colorphone.R;
 
 /**
  * Job 12: the dialer path, with calls made as telecom makes them; what a call sends back to
@@ -53,15 +57,52 @@ public class CallServiceTest {
         return call;
     }
 
+    /** Adds the call and opens the screen that the service starts for it. */
+    private PhotoCallscreen_PreviewActivity ring(CallService service, Call call) {
+        service.onCallAdded(call);
+        Intent opened = shadowOf(service).getNextStartedActivity();
+        assertEquals(PhotoCallscreen_PreviewActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(PhotoCallscreen_PreviewActivity.class, opened).setup().get();
+    }
+
     @Test
-    public void addedCallOpensPreviewWithContactNameAndNumber() {
+    public void addedCallOpensTheScreenWhoseAcceptAnswersAndDeclineHangsUp() {
         Robolectric.setupContentProvider(CallReceiverTest.Contacts.class, ContactsContract.AUTHORITY);
         CallService service = Robolectric.buildService(CallService.class).create().get();
-        service.onCallAdded(ringingCall("c1", "5551234"));
-        Intent preview = shadowOf(service).getNextStartedActivity();
-        assertEquals(PhotoCallscreen_PreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals("Ann Lee", preview.getStringExtra("name"));
-        assertEquals("5551234", preview.getStringExtra("number"));
+        PhotoCallscreen_PreviewActivity screen = ring(service, ringingCall("c1", "5551234"));
+        assertEquals("Ann Lee", ((TextView) screen.findViewById(R.id.nameTV)).getText().toString());
+        assertEquals("5551234", ((TextView) screen.findViewById(R.id.numberTV)).getText().toString());
+        screen.findViewById(R.id.accept).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(Arrays.asList("answerCall[c1, 0]"), sentToTelecom);
+
+        screen = ring(service, ringingCall("c2", "5550000"));
+        screen.findViewById(R.id.decline).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(Arrays.asList("answerCall[c1, 0]", "disconnectCall[c2]"), sentToTelecom);
+    }
+
+    @Test
+    public void callEndedByTheCallerClosesItsScreenButNotALaterPreview() {
+        CallService service = Robolectric.buildService(CallService.class).create().get();
+        Call call = ringingCall("c1", "5551234");
+        PhotoCallscreen_PreviewActivity screen = ring(service, call);
+        assertFalse(screen.isFinishing());
+        shadowOf(call).triggerStateChanged(Call.STATE_DISCONNECTED);
+        assertTrue(screen.isFinishing());
+
+        assertFalse(Robolectric.buildActivity(PhotoCallscreen_PreviewActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void callStillRingingStaysHeldWhenAnotherIsRemoved() {
+        CallService service = Robolectric.buildService(CallService.class).create().get();
+        Call first = ringingCall("c1", "5551234");
+        service.onCallAdded(first);
+        service.onCallAdded(ringingCall("c2", "5550000"));
+        service.onCallRemoved(first);
+        service.ongoingCall.answer();
+        assertEquals(Arrays.asList("answerCall[c2, 0]"), sentToTelecom);
     }
 
     @Test
