@@ -138,7 +138,10 @@ public class SplashBetaAds {
      */
     private static void OurThemeAd(Context ctx) {
         try {
-            adsLisShowed.onAdsShowed();
+            // Only ShowSplashAd has a showed listener.
+            if (adsLisShowed != null) {
+                adsLisShowed.onAdsShowed();
+            }
             ShowBackPressedAds showNativeAds = new ShowBackPressedAds(ctx, new onBackAdsClose() {
                 @Override
                 public void onAdsClose() {
@@ -174,6 +177,7 @@ public class SplashBetaAds {
      */
     public static void ShowInterstitialAd(Context ctx, String finisTag, onInterstitialAdsClose adsListener) {
         mContext = ctx;
+        adsLisShowed = null;
         if (FBCreateLoadedFlag) {
             try {
                 adsListener1 = adsListener;
