@@ -41,8 +41,9 @@ public class CallService extends InCallService {
         ongoingCall.setCall(call);
 
 
-        String name = getContactName(call.getDetails().getHandle().getSchemeSpecificPart(), context);
-        String number = call.getDetails().getHandle().getSchemeSpecificPart();
+        // A withheld or unknown caller's call has no handle, so it has no number and no name.
+        String name = call.getDetails().getHandle() == null ? "" : getContactName(call.getDetails().getHandle().getSchemeSpecificPart(), context);
+        String number = call.getDetails().getHandle() == null ? "" : call.getDetails().getHandle().getSchemeSpecificPart();
 
         Intent i = new Intent(this, PhotoCallscreen_PreviewActivity.class);
         i.putExtra("name", name);

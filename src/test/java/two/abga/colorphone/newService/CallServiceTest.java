@@ -51,7 +51,7 @@ public class CallServiceTest {
         Call call = ReflectionHelpers.callConstructor(Call.class, from(Phone.class, null), from(String.class, id),
                 from(InCallAdapter.class, new InCallAdapter(telecom)), from(String.class, "two.abga.colorphone"), from(int.class, 34));
         ParcelableCall details = new ParcelableCall.ParcelableCallBuilder().setId(id).setState(Call.STATE_RINGING)
-                .setHandle(Uri.fromParts("tel", number, null)).setChildCallIds(new ArrayList<>())
+                .setHandle(number == null ? null : Uri.fromParts("tel", number, null)).setChildCallIds(new ArrayList<>())
                 .setConferenceableCallIds(new ArrayList<>()).createParcelableCall();
         ReflectionHelpers.callInstanceMethod(call, "internalUpdate", from(ParcelableCall.class, details), from(Map.class, new HashMap<>()));
         return call;
@@ -80,6 +80,13 @@ public class CallServiceTest {
         screen.findViewById(R.id.decline).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(Arrays.asList("answerCall[c1, 0]", "disconnectCall[c2]"), sentToTelecom);
+    }
+
+    @Test
+    public void withheldNumberOpensTheScreenWithoutANumber() {
+        CallService service = Robolectric.buildService(CallService.class).create().get();
+        PhotoCallscreen_PreviewActivity screen = ring(service, ringingCall("c1", null));
+        assertEquals("", ((TextView) screen.findViewById(R.id.numberTV)).getText().toString());
     }
 
     @Test
