@@ -62,19 +62,19 @@ public class SplashActivity extends AppCompatActivity {
                         // Cross-platform entries are repeated more often the fewer there are
                         if(response.body().getCrossPlatformData()!=null && response.body().getCrossPlatformData().size()!=0)
                         {
-                            // Up to 10 entries repeat 5 times, 11 to 19 repeat 4 times, 21 to 29
+                            // Up to 10 entries repeat 5 times, 11 to 20 repeat 4 times, 21 to 40
                             // repeat twice, and more than 40 repeat once.
                             if(response.body().getCrossPlatformData().size()<=10)
                             {
                                 CrossPlatformDATASET(5,response);
                             }
                             else
-                            if(response.body().getCrossPlatformData().size()>10 &&response.body().getCrossPlatformData().size()<20)
+                            if(response.body().getCrossPlatformData().size()>10 &&response.body().getCrossPlatformData().size()<=20)
                             {
                                 CrossPlatformDATASET(4,response);
                             }
                             else
-                            if(response.body().getCrossPlatformData().size()>20 &&response.body().getCrossPlatformData().size()<30)
+                            if(response.body().getCrossPlatformData().size()>20 &&response.body().getCrossPlatformData().size()<=40)
                             {
                                 CrossPlatformDATASET(2,response);
                             }
@@ -88,7 +88,9 @@ public class SplashActivity extends AppCompatActivity {
                         // The start-activity list gets hotlinks and cross-platform data once each,
                         // with no repetition.
                         AppController.getInstance().startactivitysdkdatashowing.addAll(response.body().getAllHotlink());
-                        AppController.getInstance().startactivitysdkdatashowing.addAll(response.body().getCrossPlatformData());
+                        if(response.body().getCrossPlatformData()!=null) {
+                            AppController.getInstance().startactivitysdkdatashowing.addAll(response.body().getCrossPlatformData());
+                        }
                         JsonData jsonData=response.body().getJsonData();
                         appPrefrence.setCF(jsonData.getCf());
                         appPrefrence.setCURL(jsonData.getCurl());

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.sdk.ads.adsCode.SplashBetaAds;
 import com.sdk.ads.sdkData.AppPrefrence;
 import com.sun.net.httpserver.HttpServer;
 
@@ -109,6 +110,38 @@ public class SplashActivityTest {
         assertEquals(Intent.ACTION_VIEW, update.getAction());
         assertEquals("http://127.0.0.1:8765/maintenance.html", update.getDataString());
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void twentyCrossPlatformAppsAreRepeatedFourTimes() throws Exception {
+        StringBuilder apps = new StringBuilder("{\"packageName\": \"com.example.app0\"}");
+        for (int i = 1; i < 20; i++) {
+            apps.append(", {\"packageName\": \"com.example.app").append(i).append("\"}");
+        }
+        String data = new String(Files.readAllBytes(Paths.get("stubs/adserver/Displayrecord.json")), StandardCharsets.UTF_8);
+        serve(200, data.replaceFirst("(?s)\"crossPlatformData\": \\[.*?]", "\"crossPlatformData\": [" + apps + "]"));
+        launch();
+        assertEquals(3 + 20 * 4 + 3, AppController.getInstance().skip_exitsdkdatashowing.size());
+    }
+
+    @Test
+    public void answerWithoutCrossPlatformAppsStillStoresItsSettings() throws Exception {
+        String data = new String(Files.readAllBytes(Paths.get("stubs/adserver/Displayrecord.json")), StandardCharsets.UTF_8);
+        serve(200, data.replaceFirst("(?s)\"crossPlatformData\": \\[.*?],", "").replace("\"cf\": \"false\"", "\"cf\": \"true\""));
+        launch();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, AppController.getInstance().startactivitysdkdatashowing.size());
+    }
+
+    @Test
+    public void interstitialAfterTheSplashAdLeavesTheSplashsShowedListener() {
+        int[] showed = {0};
+        int[] closed = {0};
+        Context context = RuntimeEnvironment.getApplication();
+        SplashBetaAds.ShowSplashAd(context, "", () -> closed[0]++, () -> showed[0]++);
+        SplashBetaAds.ShowInterstitialAd(context, "", () -> closed[0]++);
+        assertEquals(1, showed[0]);
+        assertEquals(2, closed[0]);
     }
 
     @Test
