@@ -187,9 +187,8 @@ public class CallReceiver extends BroadcastReceiver {
                     }
 
 
-                    // This pass runs whether or not checkAllConService is set. When both apply and
-                    // a key matches, the same state transition runs a second time, now with
-                    // lastState already updated by the first pass.
+                    // This pass handles a saved number only when checkAllConService is off, since
+                    // the pass above has already handled every call when it is on.
                     SharedPreferences sharedPreferences = context.getSharedPreferences("VideoSave", Context.MODE_PRIVATE);
                     Map<String, ?> keys = sharedPreferences.getAll();
                     for (Map.Entry<String, ?> entry : keys.entrySet()) {
@@ -197,7 +196,7 @@ public class CallReceiver extends BroadcastReceiver {
                         Log.i("D-K-SharedPreferences", " : " + incomingNumber);
                         // Keys must equal the number exactly as the broadcast delivers it. A null
                         // incomingNumber never matches, so calls without a number skip this block.
-                        if (entry.getKey().equals(incomingNumber)) {
+                        if (entry.getKey().equals(incomingNumber) && !mPreference.getBoolean("checkAllConService", true)) {
                             Log.i("D-K-SharedPreferences", "D_K");
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (Settings.canDrawOverlays(context)

@@ -179,6 +179,16 @@ public class CallReceiverTest {
     }
 
     @Test
+    public void savedNumberWithTheCallerScreenOnStartsOneScreenAndOneBlink() {
+        preference.setIsFlash(true);
+        app.getSharedPreferences("VideoSave", Context.MODE_PRIVATE).edit().putString("5550000", "/sdcard/own.mp4").commit();
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "5550000");
+        assertEquals(CallerService.class.getName(), nextStartedService());
+        assertNull(nextStartedService());
+        assertTrue(FlashHelper.isFlashOn);
+    }
+
+    @Test
     public void callerScreenShowsSavedBackgroundAndButtonsAndATapRemovesIt() {
         preference.setBoolean("defaultCheck", true);
         preference.setString("bgThemePath", "/data/bg.jpg");
