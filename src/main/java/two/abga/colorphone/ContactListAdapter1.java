@@ -220,14 +220,14 @@ public class ContactListAdapter1 extends RecyclerView.Adapter<ContactListAdapter
 
 
     /**
-     * Filter runs performFiltering on a worker thread and publishResults on the main thread. The
-     * adapter is notified only when there is at least one match.
+     * Filter runs performFiltering on a worker thread and publishResults on the main thread. A null
+     * query or source list leaves the shown list as it is.
      */
     Filter myFilter = new Filter() {
         @Override
         public void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
-            ContactListAdapter1.this.contact = (ArrayList) filterResults.values;
-            if (filterResults.count > 0) {
+            if (filterResults.values != null) {
+                ContactListAdapter1.this.contact = (ArrayList) filterResults.values;
                 ContactListAdapter1.this.notifyDataSetChanged();
             }
         }

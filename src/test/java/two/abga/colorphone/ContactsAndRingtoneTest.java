@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /** Job 10, the contacts screen, and the ringtone screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsAndRingtoneTest {
@@ -93,6 +95,26 @@ public class ContactsAndRingtoneTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             assertEquals("", text(list.getChildAt(i), R.id.text));
         }
+    }
+
+    private static void search(ContactListAdapter1 adapter, String text) throws InterruptedException {
+        boolean[] done = {false};
+        adapter.getFilter().filter(text, count -> done[0] = true);
+        while (!done[0]) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aSearchWithNoMatchEmptiesTheListAndANullOneKeepsIt() throws InterruptedException {
+        RecyclerView list = openContacts(new Object[]{"Bob", null, "555 0101", 0}).findViewById(R.id.contacts_list);
+        ContactListAdapter1 adapter = (ContactListAdapter1) list.getAdapter();
+        search(adapter, null);
+        assertEquals(1, adapter.getItemCount());
+        search(adapter, "zzz");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
