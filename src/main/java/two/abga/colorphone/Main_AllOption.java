@@ -704,7 +704,8 @@ public class Main_AllOption extends AppCompatActivity {
             TITLE = "oneplus device detected";
             PACKAGE_NAME = "com.oneplus.security";
             PACKAGE_ACITIVITY = "com.oneplus.security.chainlaunch.view.ChainLaunchAppListActivity";
-            skipMessage.equals("checked");
+            if (!skipMessage.equals("checked"))
+                dialog.show();
         }
     }
 

@@ -85,8 +85,8 @@ public class PhotoCallscreen_Contact extends AppCompatActivity {
                 contact_array.add(info);
             } while (cursor.moveToNext());
 
-            cursor.close();
         }
+        cursor.close();
         contact_list.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         adapter = new ContactListAdapter1(getApplication(), contact_array,this);
         // The adapter is attached only when at least one contact was read.

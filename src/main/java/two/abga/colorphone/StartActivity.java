@@ -412,7 +412,8 @@ public class StartActivity extends
 			PACKAGE_ACITIVITY = "com.oneplus.security.chainlaunch.view.ChainLaunchAppListActivity";
 			if (skipMessage.equals("checked")) {
 
-			}
+			} else
+				dialog.show();
 
 		}
 	}
@@ -420,19 +421,22 @@ public class StartActivity extends
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		// Only grantResults[0] is examined. For the isStoragePermissionGranted request that is
-		// WRITE_EXTERNAL_STORAGE, so the other permissions may still be denied. A denied or empty
-		// first result does nothing.
-		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+		// TwoModule opens only when every requested permission is granted. A denied or empty
+		// result asks for the permissions instead.
+		boolean allGranted = grantResults.length > 0;
+		for (int result : grantResults) {
+			allGranted = allGranted && result == PackageManager.PERMISSION_GRANTED;
+		}
+		if (allGranted) {
 
 			if (requestCode == 1)
 			{
 				startActivity(new Intent(StartActivity.this, TwoModule.class));
 
 			}
-			else {
-				Toast.makeText(this, "Please allow storage permission", Toast.LENGTH_SHORT).show();
-			}
+		}
+		else {
+			Toast.makeText(this, "Please allow storage permission", Toast.LENGTH_SHORT).show();
 		}
 	}
 	@Override

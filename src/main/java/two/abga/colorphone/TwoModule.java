@@ -214,7 +214,7 @@ public class TwoModule extends AppCompatActivity {
         // The runtime permission dialog is requested first. The notification listener and overlay
         // settings screens are then opened right away, without waiting for the dialog's result.
         if (!hasPermissions(TwoModule.this, permissionsRequired)) {
-            ActivityCompat.requestPermissions(TwoModule.this, permissionsRequired, 100);
+            ActivityCompat.requestPermissions(TwoModule.this, permissionsRequired, MY_PERMISSIONS_REQUEST_CODE);
         }
 
 
@@ -358,7 +358,7 @@ public class TwoModule extends AppCompatActivity {
                 // Summing works as an all-granted test because PERMISSION_GRANTED is 0 and
                 // PERMISSION_DENIED is -1, so any denial makes the sum negative.
                 if (grantResults.length > 0
-                        && grantResults[0] + grantResults[1] + grantResults[2] + grantResults[3] + grantResults[4] + grantResults[5] + grantResults[6] + grantResults[7] + grantResults[8] + grantResults[9] == PackageManager.PERMISSION_GRANTED) {
+                        && grantResults[0] + grantResults[1] + grantResults[2] + grantResults[3] + grantResults[4] + grantResults[5] == PackageManager.PERMISSION_GRANTED) {
                     // All permissions granted
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!Settings.canDrawOverlays(this)) {
