@@ -2,6 +2,7 @@ package two.abga.colorphone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
@@ -96,13 +98,20 @@ public class CallScreenChoicesTest {
         assertEquals("theme/bg3.jpg", preview.getStringExtra("OffLineUri"));
     }
 
-    @Test
-    public void aGalleryPickIsSavedLikewiseAndCloses() throws Exception {
+    /** Picks from the gallery, where a picture that is no image does not decode. */
+    private static PhotoCallscreen_BackgroundActivity22 pickFromGallery(Uri picked) {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         PhotoCallscreen_BackgroundActivity22 activity = Robolectric.buildActivity(PhotoCallscreen_BackgroundActivity22.class).setup().get();
         activity.findViewById(R.id.gallery).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Uri picked = FakeGallery.pick(activity, "theme/bg1.jpg");
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        return activity;
+    }
+
+    @Test
+    public void aGalleryPickIsSavedLikewiseAndCloses() throws Exception {
+        Uri picked = FakeGallery.pick(context, "theme/bg1.jpg");
+        PhotoCallscreen_BackgroundActivity22 activity = pickFromGallery(picked);
 
         assertTrue(isJpeg(pref.getString("bgThemePath")));
         assertEquals(picked.toString(), pref.getString("bgTheme"));
@@ -110,6 +119,22 @@ public class CallScreenChoicesTest {
         assertEquals(true, pref.getBoolean("defaultCheck"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aGalleryPickWithoutAFilePathIsReadThroughItsUri() throws Exception {
+        PhotoCallscreen_BackgroundActivity22 activity = pickFromGallery(FakeGallery.pickWithoutPath(context, "theme/bg1.jpg"));
+        assertTrue(isJpeg(pref.getString("bgThemePath")));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aGalleryPickThatIsNoImageSavesNothingAndIsNotReportedAsSet() throws Exception {
+        PhotoCallscreen_BackgroundActivity22 activity = pickFromGallery(FakeGallery.pick(context, "Roboto-Medium.ttf"));
+        assertNull(pref.getString("bgThemePath"));
+        assertNull(pref.getString("bgTheme"));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertEquals(context.getString(R.string.no_image), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

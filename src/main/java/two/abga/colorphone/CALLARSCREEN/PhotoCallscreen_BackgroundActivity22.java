@@ -3,12 +3,10 @@ package two.abga.colorphone.CALLARSCREEN;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
@@ -63,10 +61,15 @@ public class PhotoCallscreen_BackgroundActivity22 extends AppCompatActivity
 
     /**
      * Writes the bitmap as a JPEG at quality 100 to one fixed file in an app-private directory, so
-     * each call overwrites the previous image.
+     * each call overwrites the previous image. Returns null when the image could not be written,
+     * and with no bitmap returns null before the previous image is touched.
      */
     public Uri saveTempImage(Bitmap bitmapImage)
     {
+        if (bitmapImage == null)
+        {
+            return null;
+        }
         // app-private directory holding the temporary background image
         ContextWrapper cw = new ContextWrapper(this);
         // The directory name comes from the app_name string, so changing that string moves where
@@ -78,15 +81,16 @@ public class PhotoCallscreen_BackgroundActivity22 extends AppCompatActivity
         }
         File myPath = new File(directory, "tempImage.jpg");
 
-        FileOutputStream fileOutputStream = null;
-        try {
-            fileOutputStream = new FileOutputStream(myPath);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(myPath)) {
             // Use the compress method on the BitmapImage object to write image to the OutputStream
-            bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            if (!bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream))
+            {
+                return null;
+            }
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         // The Uri is a bare absolute file path without a scheme, not a content Uri.
         return Uri.parse(myPath.getAbsolutePath());
@@ -119,6 +123,10 @@ public class PhotoCallscreen_BackgroundActivity22 extends AppCompatActivity
             }
             bitmap = BitmapFactory.decodeStream(imageStream);
             backgroundUri = saveTempImage(bitmap);
+            if (backgroundUri == null)
+            {
+                return;
+            }
 
             // bgThemePath holds the saved temp image, and bgTheme holds where it came from (an
             // asset path here).
@@ -159,24 +167,19 @@ public class PhotoCallscreen_BackgroundActivity22 extends AppCompatActivity
 
         if (requestCode == 20 && resultCode == RESULT_OK )
         {
-            // Reads the MediaStore DATA column to get a file path that BitmapFactory.decodeFile
-            // can open.
-            String[] filePathColumn = {MediaStore.Images.Media.DATA};
-
-            // data is only read after RESULT_OK is confirmed.
-            Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
-            if (cursor != null)
+            // Reads the picked image through the content resolver, as recent versions and some
+            // providers give no file path for it. data is only read after RESULT_OK is confirmed.
+            Bitmap bitmap = null;
+            try (InputStream pickedStream = getContentResolver().openInputStream(data.getData()))
             {
-                cursor.moveToFirst();
-
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
-
-                Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
-                backgroundUri = saveTempImage(bitmap);
-
-
+                bitmap = BitmapFactory.decodeStream(pickedStream);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            backgroundUri = saveTempImage(bitmap);
+            // An image that could not be read or saved takes the no-image path below.
+            if (backgroundUri != null)
+            {
                 preference.editor.putString("bgThemePath", String.valueOf(backgroundUri));
                 preference.editor.commit();
 
@@ -237,6 +240,10 @@ public class PhotoCallscreen_BackgroundActivity22 extends AppCompatActivity
             }
             bitmap = BitmapFactory.decodeStream(imageStream);
             backgroundUri = saveTempImage(bitmap);
+            if (backgroundUri == null)
+            {
+                return;
+            }
 
             preference.editor.putString("bgThemePath", String.valueOf(backgroundUri));
             preference.editor.commit();
