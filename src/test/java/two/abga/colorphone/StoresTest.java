@@ -92,6 +92,27 @@ public class StoresTest {
         db.close();
     }
 
+    /** The provider as an app that is not the default dialer meets it: it refuses. */
+    public static class RefusingBlockedNumbers extends FakeProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            throw new SecurityException("Caller must be system, default dialer or default SMS app");
+        }
+    }
+
+    @Test
+    public void deletingStillRemovesTheLocalRowWhenTheProviderRefuses() {
+        Robolectric.setupContentProvider(RefusingBlockedNumbers.class, BlockedNumberContract.AUTHORITY);
+        DBAdapter db = new DBAdapter(app);
+        db.open();
+        db.inputNumber("111", "Ann");
+        long bob = db.inputNumber("222", "Bob");
+        assertTrue(db.deleteNumber("111"));
+        assertTrue(db.deleteNumber(bob, "222"));
+        assertEquals(0, db.allBlacklistedNumbers().getCount());
+        db.close();
+    }
+
     @Test
     public void settingsHaveDefaultsAndKeepTheirTypes() {
         assertEquals("Calling", MySharedPrefrence.getValue(app, MySharedPrefrence.AFTER_CALLER_NAME_KEY));

@@ -94,9 +94,9 @@ public class DBAdapter {
     }
 
     /**
-     * Removes a number by value. Below API 24 no provider row is created, so false is returned and
-     * the local table is left untouched. On 24 and up a row is added to the system blocked-number
-     * provider and then deleted by its URI before the local row goes. Returns true only when a
+     * Removes a number by value. On API 24 and up a row is added to the system blocked-number
+     * provider and then deleted by its URI; where there is no provider row, or the provider refuses
+     * (the app is not the default dialer), only that step is skipped. Returns true only when a
      * local row was deleted.
      */
     public boolean deleteNumber(String str) {
@@ -107,17 +107,13 @@ public class DBAdapter {
             if (Build.VERSION.SDK_INT >= 24) {
                 uri = this.mCtx.getContentResolver().insert(BlockedNumberContract.BlockedNumbers.CONTENT_URI, contentValues);
             }
-            if (uri == null) {
-                return false;
-            }
-            this.mCtx.getContentResolver().delete(uri, (String) null, (String[]) null);
-            if (this.mDb.delete(DATABASE_TABLE, "PhoneNumber=?", new String[]{str}) > 0) {
-                return true;
+            if (uri != null) {
+                this.mCtx.getContentResolver().delete(uri, (String) null, (String[]) null);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return false;
+        return this.mDb.delete(DATABASE_TABLE, "PhoneNumber=?", new String[]{str}) > 0;
     }
 
     /**
@@ -131,17 +127,13 @@ public class DBAdapter {
             if (Build.VERSION.SDK_INT >= 24) {
                 uri = this.mCtx.getContentResolver().insert(BlockedNumberContract.BlockedNumbers.CONTENT_URI, contentValues);
             }
-            if (uri == null) {
-                return false;
-            }
-            this.mCtx.getContentResolver().delete(uri, (String) null, (String[]) null);
-            if (this.mDb.delete(DATABASE_TABLE, "_id=" + j, (String[]) null) > 0) {
-                return true;
+            if (uri != null) {
+                this.mCtx.getContentResolver().delete(uri, (String) null, (String[]) null);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return false;
+        return this.mDb.delete(DATABASE_TABLE, "_id=" + j, (String[]) null) > 0;
     }
 
     /**
