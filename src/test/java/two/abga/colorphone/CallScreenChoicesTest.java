@@ -64,6 +64,17 @@ public class CallScreenChoicesTest {
     }
 
     @Test
+    public void tappingAButtonThumbnailMovesTheMarkerToIt() {
+        PhotoCallscreen_SelectButtonActivity activity = Robolectric.buildActivity(PhotoCallscreen_SelectButtonActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = activity.findViewById(R.id.rcvcall);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.loutSelected).getVisibility());
+        assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.loutSelected).getVisibility());
+    }
+
+    @Test
     public void everyButtonThumbnailHasAnAnswerAndADeclineImage() throws Exception {
         String[] thumbnails = context.getAssets().list("btnthumb");
         assertTrue(thumbnails.length > 0);

@@ -78,6 +78,8 @@ public class ThemeAdapter3 extends RecyclerView.Adapter<ThemeAdapter3.RecyclerVi
                 Preference preference1 = ThemeAdapter3.this.preference;
                 preference1.editor.putString("CallRed", "file:///android_asset/call/c" + i + "/1.png");
                 preference1.editor.commit();
+                // Rebinds the thumbnails, so the marker moves to the new choice.
+                notifyDataSetChanged();
                 Toast.makeText(ThemeAdapter3.this.context, "Button Theme Successfully Set... Check Preview", Toast.LENGTH_LONG).show();
             }
         });
