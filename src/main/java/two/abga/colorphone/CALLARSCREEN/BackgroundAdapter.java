@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import two.abga.colorphone.R;
@@ -69,7 +70,9 @@ public class BackgroundAdapter extends BaseAdapter {
 
             // The image is decoded on every bind. If the asset cannot be opened, the previous
             // bitmap stays and the error is printed.
-            ivSetTheme.setImageBitmap(BitmapFactory.decodeStream(assets.open(this.items.get(i))));
+            try (InputStream in = assets.open(this.items.get(i))) {
+                ivSetTheme.setImageBitmap(BitmapFactory.decodeStream(in));
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -156,6 +156,7 @@ public class DBAdapter {
         try {
             Cursor rawQuery = this.mDbHelper.getReadableDatabase().rawQuery("SELECT * FROM BlackList where PhoneNumber = ? or CallerName = ?", new String[]{str, str});
             i = rawQuery.getCount();
+            rawQuery.close();
             return i;
         } catch (Exception e) {
             e.printStackTrace();

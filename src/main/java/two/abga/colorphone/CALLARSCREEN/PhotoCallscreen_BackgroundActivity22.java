@@ -118,10 +118,12 @@ public class PhotoCallscreen_BackgroundActivity22 extends AppCompatActivity
                 // backgroundPaths entries already start with "theme/", so they can be opened as
                 // asset paths directly.
                 imageStream = activityContext.getAssets().open(backgroundPaths.get(position));
+                bitmap = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
             } catch (IOException e) {
+                bitmap = null;
                 e.printStackTrace();
             }
-            bitmap = BitmapFactory.decodeStream(imageStream);
             backgroundUri = saveTempImage(bitmap);
             if (backgroundUri == null)
             {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import two.abga.colorphone.R;
@@ -67,7 +68,9 @@ public class ThemeAdapter extends BaseAdapter {
             }
             linearLayout.setVisibility(i2);
 
-            imageView.setImageBitmap(BitmapFactory.decodeStream(assets.open(this.items.get(i))));
+            try (InputStream in = assets.open(this.items.get(i))) {
+                imageView.setImageBitmap(BitmapFactory.decodeStream(in));
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

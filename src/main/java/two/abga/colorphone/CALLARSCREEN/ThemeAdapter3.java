@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import two.abga.colorphone.R;
@@ -55,7 +56,9 @@ public class ThemeAdapter3 extends RecyclerView.Adapter<ThemeAdapter3.RecyclerVi
             }
             recyclerViewHolder.linearLayout.setVisibility(i2);
 
-            recyclerViewHolder.imageView.setImageBitmap(BitmapFactory.decodeStream(assets.open(this.items.get(i))));
+            try (InputStream in = assets.open(this.items.get(i))) {
+                recyclerViewHolder.imageView.setImageBitmap(BitmapFactory.decodeStream(in));
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
