@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -60,6 +59,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Set;
 
@@ -529,22 +529,21 @@ public class Main_AllOption extends AppCompatActivity {
         if ((requestCode == 11 && resultCode == Activity.RESULT_OK)) {
             setTheme();
         }
-        // The gallery result is resolved to a file path through the MediaStore DATA column. The
-        // image is decoded and then re-saved as a JPEG in private storage. bgThemePath gets the
-        // saved copy and bgTheme the original content URI. Only a null cursor takes the cancel
-        // path.
+        // The gallery result is read through the content resolver, as recent versions and some
+        // providers give no file path for it. The image is decoded and then re-saved as a JPEG in
+        // private storage. bgThemePath gets the saved copy and bgTheme the original content URI.
+        // An image that could not be read or saved takes the cancel path.
         if (requestCode == 20 && resultCode == Activity.RESULT_OK) {
-            String[] filePathColumn = {MediaStore.Images.Media.DATA};
             ContentResolver contentResolver = getContentResolver();
 
-            Cursor cursor = contentResolver.query(data.getData(), filePathColumn, null, null, null);
-            if (cursor != null) {
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String imagePath = cursor.getString(columnIndex);
-                cursor.close();
-                getBlurPath = saveImageToInternalStorage(this, BitmapFactory.decodeFile(imagePath));
-
+            Bitmap picked = null;
+            try (InputStream pickedStream = contentResolver.openInputStream(data.getData())) {
+                picked = BitmapFactory.decodeStream(pickedStream);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            getBlurPath = saveImageToInternalStorage(this, picked);
+            if (getBlurPath != null) {
                 mPreference.setString("bgThemePath", String.valueOf(getBlurPath));
                 mPreference.setString("bgTheme", String.valueOf(data.getData()));
                 mPreference.setBoolean("boolTheme", true);
@@ -607,10 +606,13 @@ public class Main_AllOption extends AppCompatActivity {
     /**
      * getDir creates a private directory whose name is "app_" plus the given name, so here it is
      * "app_" + app_name + "tempSave". The file name is fixed, so each call replaces the previous
-     * image. The returned Uri is built from the bare path with no scheme, and it is returned even
-     * if the write failed.
+     * image. The returned Uri is built from the bare path with no scheme. It is null when the
+     * write failed, and with no bitmap it is null before the previous image is touched.
      */
     public Uri saveImageToInternalStorage(Context context, Bitmap bitmapImage){
+        if (bitmapImage == null) {
+            return null;
+        }
         // The bellow line return a directory in internal storage
         File file = new ContextWrapper(Main_AllOption.this).getDir(getResources().getString(R.string.app_name) + "tempSave", Context.MODE_PRIVATE);
         if (!file.exists()) {
@@ -618,14 +620,15 @@ public class Main_AllOption extends AppCompatActivity {
         }
         // Create a file to save the image
         file = new File(file, "tempImage.jpg");
-        try {
-            FileOutputStream stream = new FileOutputStream(file);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
             // Compress the bitmap and save in jpg format
-            bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+            if (!bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, stream)) {
+                return null;
+            }
             stream.flush();
-            stream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return Uri.parse(file.getAbsolutePath());
     }

@@ -3,6 +3,7 @@ package two.abga.colorphone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,6 +147,19 @@ public class MainAllOptionTest {
         assertTrue(pref.getBoolean("boolTheme"));
         assertTrue(pref.getBoolean("defaultCheck"));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void galleryPickWithoutAPathIsReadAndOneThatIsNoImageIsNotSet() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        activity.onActivityResult(20, Activity.RESULT_OK, new Intent().setData(FakeGallery.pickWithoutPath(activity, "theme/bg1.jpg")));
+        assertNotNull(BitmapFactory.decodeFile(pref.getString("bgThemePath")));
+
+        pref.setString("bgThemePath", null);
+        activity.onActivityResult(20, Activity.RESULT_OK, new Intent().setData(FakeGallery.pick(activity, "Roboto-Medium.ttf")));
+        assertNull(pref.getString("bgThemePath"));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertEquals(activity.getString(R.string.no_image), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
