@@ -151,7 +151,7 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
             download = 1;
         }
 
-        Log.e("uriii", uri);
+        Log.e("uriii", String.valueOf(uri));
 
         defaultGreen = "file:///android_asset/" + Constant.callFolder + "/c0/0.png";
         defaultRed = "file:///android_asset/" + Constant.callFolder + "/c0/1.png";
@@ -469,12 +469,12 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
             boolean bo = isDef;
             if (bo) {
                 mPreference.setString("videouri", uri);
-                Log.e("videouri", uri);
+                Log.e("videouri", String.valueOf(uri));
                 mPreference.setBoolean("alvideo", true);
                 mPreference.setBoolean("isColor", false);
             } else {
                 mPreference.setString("coloruri", uri);
-                Log.e("coloruri", uri);
+                Log.e("coloruri", String.valueOf(uri));
                 mPreference.setBoolean("isColor", true);
                 mPreference.setBoolean("alvideo", false);
             }
