@@ -377,21 +377,31 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
         super.onPause();
         VibrateOff();
         FlashOff();
+        if (player != null) {
+            player.pause();
+        }
     }
 
     /**
-     * Vibration and flash restart on every resume, since onPause stops both.
+     * Vibration, flash and the ringtone restart on every resume, since onPause stops them.
      */
     public void onResume() {
         super.onResume();
         setVibrate();
         setFlash();
+        if (player != null) {
+            player.start();
+        }
     }
 
     public void onDestroy() {
         super.onDestroy();
         VibrateOff();
         FlashOff();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     public void IndividualDonePreview() {
@@ -662,6 +672,7 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
 
             this.camera.release();
             this.camera = null;
+            this.isFlashOn = false;
         } catch (Exception e2) {
             e2.printStackTrace();
         }

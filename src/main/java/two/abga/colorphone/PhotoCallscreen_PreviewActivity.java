@@ -344,6 +344,7 @@ public class PhotoCallscreen_PreviewActivity extends AppCompatActivity {
             this.camera.stopPreview();
             this.camera.release();
             this.camera = null;
+            this.isFlashOn = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -400,13 +401,17 @@ public class PhotoCallscreen_PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * Vibration and flash stop here and are set up again in onResume().
+     * Vibration, flash and the ringtone stop here and start again in onResume(); a muted ringtone
+     * stays muted.
      */
     @Override
     public void onPause() {
         super.onPause();
         VibrateOff();
         FlashOff();
+        if (this.player != null) {
+            this.player.pause();
+        }
     }
 
     @Override
@@ -414,6 +419,9 @@ public class PhotoCallscreen_PreviewActivity extends AppCompatActivity {
         super.onResume();
         setVibrate();
         setFlash();
+        if (this.player != null && this.checkVolume.booleanValue()) {
+            this.player.start();
+        }
     }
 
     @Override
@@ -421,6 +429,10 @@ public class PhotoCallscreen_PreviewActivity extends AppCompatActivity {
         super.onDestroy();
         VibrateOff();
         FlashOff();
+        if (this.player != null) {
+            this.player.release();
+            this.player = null;
+        }
         if (this.callState != null) {
             this.callState.dispose();
         }

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
@@ -121,5 +123,31 @@ public class CallScreenPreviewTest {
         lit = preview.isFlashOn;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         assertEquals(lit, preview.isFlashOn);
+    }
+
+    @Test
+    public void eachPreviewPausesItsRingtoneAndTorchAndStartsThemAgainUntilItIsDestroyed() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Settings.System.DEFAULT_RINGTONE_URI),
+                new ShadowMediaPlayer.MediaInfo(30000, 0));
+        new Preference(context).setIsFlash(true);
+        pausesAndResumes(PhotoCallscreen_PreviewActivity.class);
+        pausesAndResumes(PhotoCallscreen_BackgroundPreviewActivity.class);
+    }
+
+    private void pausesAndResumes(Class<? extends Activity> screen) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        MediaPlayer player = ReflectionHelpers.getField(controller.get(), "player");
+        // The screen pauses while the torch is lit.
+        ReflectionHelpers.callInstanceMethod(controller.get(), "turnOnFlash");
+        controller.pause();
+        assertFalse(player.isPlaying());
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
+        // The blink starts again with the torch lit.
+        Camera camera = ReflectionHelpers.getField(controller.get(), "camera");
+        assertEquals("torch", camera.getParameters().getFlashMode());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }
