@@ -31,7 +31,7 @@ import java.util.TimeZone;
 import two.abga.colorphone.Utils.Preference;
 
 /**
- * Job 13: from the launch, the "daily" flag and the minute alarm. The hour of day is set through the default time
+ * From the launch, the "daily" flag and the minute alarm. The hour of day is set through the default time
  * zone.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import two.abga.colorphone.Utils.Constant;
 import two.abga.colorphone.Utils.Preference;
 
 /**
- * Job 11: a ringing call through CallReceiver, CallerService's screen and FlashHelper's torch.
+ * A ringing call through CallReceiver, CallerService's screen and FlashHelper's torch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallReceiverTest {

@@ -35,7 +35,7 @@ import two.abga.colorphone.CALLARSCREEN.PhotoCallscreen_SelectButtonActivity;
 import two.abga.colorphone.Utils.Constant;
 import two.abga.colorphone.Utils.Preference;
 
-/** Jobs 6, 7 and 16: picking the call buttons and the backgrounds. */
+/** Picking the call buttons and the backgrounds. */
 @RunWith(RobolectricTestRunner.class)
 public class CallScreenChoicesTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import two.abga.colorphone.CALLARSCREEN.PhotoCallscreen_BackgroundActivity22;
 import two.abga.colorphone.Utils.Preference;
 import two.abga.colorphone.newService.CallService;
 
-/** Jobs 8 and 9: the background preview and the incoming-call preview. */
+/** The background preview and the incoming-call preview. */
 @RunWith(RobolectricTestRunner.class)
 public class CallScreenPreviewTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 10, the contacts screen, and the ringtone screen. */
+/** The contacts screen and the ringtone screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsAndRingtoneTest {
 

@@ -41,7 +41,7 @@ import two.abga.colorphone.CALLARSCREEN.PhotoCallscreen_BackgroundActivity22;
 import two.abga.colorphone.CALLARSCREEN.PhotoCallscreen_SelectButtonActivity;
 import two.abga.colorphone.Utils.Preference;
 
-/** Job 5: the call-screen settings screen. */
+/** The call-screen settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainAllOptionTest {
     private Main_AllOption activity;

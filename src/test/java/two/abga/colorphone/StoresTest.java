@@ -28,7 +28,7 @@ import two.abga.colorphone.CALLARSCREEN.DBAdapter;
 import two.abga.colorphone.CALLARSCREEN.MySharedPrefrence;
 
 /**
- * Job 17: the stores that callers use.
+ * The stores that callers use.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {

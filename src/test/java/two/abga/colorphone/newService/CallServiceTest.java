@@ -35,7 +35,7 @@ import two.abga.colorphone.PhotoCallscreen_PreviewActivity;
 import two.abga.colorphone.R;
 
 /**
- * Job 12: the dialer path, with calls made as telecom makes them; what a call sends back to
+ * The dialer path, with calls made as telecom makes them; what a call sends back to
  * telecom is recorded in sentToTelecom.
  */
 @RunWith(RobolectricTestRunner.class)
