@@ -35,7 +35,7 @@ public class FlashHelper {
                 Log.i("FlashLight", " :Flash Helper :  On");
                 getCamera();
                 params = camera.getParameters();
-                params.setFlashMode("torch");
+                params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 camera.setParameters(params);
                 camera.startPreview();
                 isFlashOn = true;
@@ -51,7 +51,7 @@ public class FlashHelper {
                 Log.i("FlashLight", " :Flash Helper :  Off");
                 getCamera();
                 params = camera.getParameters();
-                params.setFlashMode("off");
+                params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 camera.setParameters(params);
                 camera.stopPreview();
                 isFlashOn = false;
@@ -69,7 +69,7 @@ public class FlashHelper {
         try {
             if (camera != null) {
                 params = camera.getParameters();
-                params.setFlashMode("off");
+                params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 camera.setParameters(params);
                 camera.stopPreview();
                 camera.release();

@@ -37,7 +37,7 @@ public class MusicActivity2 extends AppCompatActivity {
             public void onClick(View v) {
                 // Changing the ringtone needs the write-settings access; without it the user is sent
                 // to the screen that grants it, as Main_AllOption does.
-                if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(MusicActivity2.this)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(MusicActivity2.this)) {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                     intent.setData(Uri.parse("package:" + getPackageName()));
                     startActivity(intent);

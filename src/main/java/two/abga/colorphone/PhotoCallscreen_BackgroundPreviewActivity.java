@@ -290,7 +290,7 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
             if (!NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext()).contains(getApplicationContext().getPackageName())) {
 
                 // If you don't have access to notifications yet
-                startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
                 //If you don't have permission
@@ -338,7 +338,7 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
             if (!NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext()).contains(getApplicationContext().getPackageName())) {
 
                 // If you don't have access to notifications yet
-                startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
                 //If you don't have permission
@@ -418,7 +418,7 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
 
     /**
      * Any result restarts the ringtone, because the player was released before the contact screen
-     * opened. A result code of -1 is RESULT_OK.
+     * opened.
      */
     public void onActivityResult(int i2, int i3, Intent intent) {
         super.onActivityResult(i2, i3, intent);
@@ -426,7 +426,7 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
         player = MediaPlayer.create(this, Settings.System.DEFAULT_RINGTONE_URI);
         player.start();
 
-        if (i3 == -1 && i2 == REQUEST_CONTACT) {
+        if (i3 == RESULT_OK && i2 == REQUEST_CONTACT) {
             SharedPreferences.Editor editor = getSharedPreferences("VideoSave", MODE_PRIVATE).edit();
             Boolean CheckAll = intent.getExtras().getBoolean("CheckAllSelect");
             // Applying to everyone first clears all per-contact entries in "VideoSave", so only
@@ -489,7 +489,7 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
                 mPreference.setBoolean("alvideo", false);
             }
 
-            setResult(-1);
+            setResult(RESULT_OK);
             Toast.makeText(this, getString(R.string.background_is_set_sucessfully), Toast.LENGTH_SHORT).show();
             gotoMain();
 
@@ -618,7 +618,7 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
                 this.params = this.camera.getParameters();
                 // On this camera API, torch mode lights the LED continuously only while preview is
                 // running, so startPreview follows.
-                this.params.setFlashMode("torch");
+                this.params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 this.camera.setParameters(this.params);
                 this.camera.startPreview();
                 this.isFlashOn = true;
@@ -637,7 +637,7 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
                     getCamera();
                 }
                 this.params = this.camera.getParameters();
-                this.params.setFlashMode("off");
+                this.params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 this.camera.setParameters(this.params);
                 this.camera.stopPreview();
                 this.isFlashOn = false;
@@ -666,7 +666,7 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
                 getCamera();
             }
             this.params = this.camera.getParameters();
-            this.params.setFlashMode("off");
+            this.params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             this.camera.setParameters(this.params);
             this.camera.stopPreview();
 

@@ -98,7 +98,7 @@ public class PhotoCallscreen_PreviewActivity extends AppCompatActivity {
             findViewById();
             setTypeface();
             init();
-            this.vibrate = (Vibrator) this.context.getSystemService("vibrator");
+            this.vibrate = (Vibrator) this.context.getSystemService(Context.VIBRATOR_SERVICE);
             this.handler = new Handler();
             this.player = MediaPlayer.create(this, Settings.System.DEFAULT_RINGTONE_URI);
             this.player.setLooping(true);
@@ -265,7 +265,7 @@ public class PhotoCallscreen_PreviewActivity extends AppCompatActivity {
             double amplitude = this.mAmplitude;
             double frequency = this.mFrequency;
             // Damped cosine: 1 - e^(-t/amplitude) * cos(frequency * t)
-            return (float) (-1.0d * Math.pow(2.718281828459045d, -input / amplitude) * Math.cos(frequency * input) + 1.0d);
+            return (float) (-1.0d * Math.pow(Math.E, -input / amplitude) * Math.cos(frequency * input) + 1.0d);
         }
     }
 
@@ -299,7 +299,7 @@ public class PhotoCallscreen_PreviewActivity extends AppCompatActivity {
                     getCamera();
                 }
                 this.params = this.camera.getParameters();
-                this.params.setFlashMode("torch");
+                this.params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 this.camera.setParameters(this.params);
                 this.camera.startPreview();
                 this.isFlashOn = true;
@@ -317,7 +317,7 @@ public class PhotoCallscreen_PreviewActivity extends AppCompatActivity {
                     getCamera();
                 }
                 this.params = this.camera.getParameters();
-                this.params.setFlashMode("off");
+                this.params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 this.camera.setParameters(this.params);
                 this.camera.stopPreview();
                 this.isFlashOn = false;
@@ -339,7 +339,7 @@ public class PhotoCallscreen_PreviewActivity extends AppCompatActivity {
                 getCamera();
             }
             this.params = this.camera.getParameters();
-            this.params.setFlashMode("off");
+            this.params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             this.camera.setParameters(this.params);
             this.camera.stopPreview();
             this.camera.release();
@@ -356,7 +356,7 @@ public class PhotoCallscreen_PreviewActivity extends AppCompatActivity {
      */
     public void setVibrate() {
         if (this.mPreference.getBoolean("vibrate")) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 this.vibrate.vibrate(VibrationEffect.createWaveform(this.pattern, 0));
             } else {
                 this.vibrate.vibrate(this.pattern, 0);

@@ -240,7 +240,7 @@ public class StartActivity extends
 	 * MODIFY_AUDIO_SETTINGS, which affects the order of grantResults.
 	 */
 	public boolean isStoragePermissionGranted(int check) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 					== PackageManager.PERMISSION_GRANTED &&
 					this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -288,7 +288,7 @@ public class StartActivity extends
 							.putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, getPackageName());
 					startActivityForResult(intent, SETAS_DEFAULT_DIALER);
 				} else {
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 					}
 				}
@@ -297,7 +297,7 @@ public class StartActivity extends
 				// ClassCastException, which the catch below absorbs.
 				Activity activity = (Activity) context;
 				RoleManager roleManager = (RoleManager) context.getSystemService(ROLE_SERVICE);
-				Intent intent = roleManager.createRequestRoleIntent("android.app.role.DIALER");
+				Intent intent = roleManager.createRequestRoleIntent(RoleManager.ROLE_DIALER);
 				activity.startActivityForResult(intent, DEFAULT_APP_REQ);
 			} else {
 				TelecomManager telecomManager = (TelecomManager) getSystemService(Context.TELECOM_SERVICE);
@@ -306,7 +306,7 @@ public class StartActivity extends
 							.putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, getPackageName());
 					startActivityForResult(intent, SETAS_DEFAULT_DIALER);
 				} else {
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 					}
 				}

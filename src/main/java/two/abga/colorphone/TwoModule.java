@@ -224,7 +224,7 @@ public class TwoModule extends AppCompatActivity {
         // Opens the notification listener settings whenever this package is not an enabled
         // listener.
         if (!packageNames.contains(getApplicationContext().getPackageName())) {
-            Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
             startActivity(intent);
         }
 

@@ -76,13 +76,13 @@ public class DBAdapter {
      */
     private static class DatabaseHelper extends SQLiteOpenHelper {
         DatabaseHelper(Context context) {
-            super(context, "SuperCallBlocker", (SQLiteDatabase.CursorFactory) null, 1);
+            super(context, DATABASE_NAME, (SQLiteDatabase.CursorFactory) null, 1);
         }
 
         @Override
         public void onCreate(SQLiteDatabase sQLiteDatabase) {
-            sQLiteDatabase.execSQL("create table BlackList (_id integer primary key autoincrement, PhoneNumber text UNIQUE not null, CallerName text);");
-            sQLiteDatabase.execSQL("create table CallLog (_Id integer primary key autoincrement, PhoneNumber text UNIQUE not null, CallerName text, CallDateTime text);");
+            sQLiteDatabase.execSQL(DATABASE_CREATE);
+            sQLiteDatabase.execSQL(DATABASE_CREATE_CALL_LOG);
         }
 
         @Override
@@ -104,7 +104,7 @@ public class DBAdapter {
             ContentValues contentValues = new ContentValues();
             Uri uri = null;
             contentValues.put("original_number", str);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = this.mCtx.getContentResolver().insert(BlockedNumberContract.BlockedNumbers.CONTENT_URI, contentValues);
             }
             if (uri != null) {
@@ -124,7 +124,7 @@ public class DBAdapter {
             ContentValues contentValues = new ContentValues();
             Uri uri = null;
             contentValues.put("original_number", str);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = this.mCtx.getContentResolver().insert(BlockedNumberContract.BlockedNumbers.CONTENT_URI, contentValues);
             }
             if (uri != null) {
@@ -140,7 +140,7 @@ public class DBAdapter {
      * Newest first, by _id.
      */
     public Cursor allBlacklistedNumbers() {
-        return this.mDb.query(DATABASE_TABLE, new String[]{"_id", KEY_PHONE_NUMBER, KEY_CALLER_NAME}, (String) null, (String[]) null, (String) null, (String) null, "_id DESC");
+        return this.mDb.query(DATABASE_TABLE, new String[]{KEY_ROWID, KEY_PHONE_NUMBER, KEY_CALLER_NAME}, (String) null, (String[]) null, (String) null, (String) null, "_id DESC");
     }
 
     public Cursor allCallLogs() {

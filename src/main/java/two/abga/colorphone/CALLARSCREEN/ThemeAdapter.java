@@ -61,12 +61,10 @@ public class ThemeAdapter extends BaseAdapter {
         LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.loutSelected);
         AssetManager assets = this.context.getAssets();
         try {
-            int i2 = 8;
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
             if (this.getSelectedCall().equals("file:///android_asset/" + this.items.get(i).toString())) {
-                i2 = 0;
+                linearLayout.setVisibility(View.VISIBLE);
             }
-            linearLayout.setVisibility(i2);
 
             try (InputStream in = assets.open(this.items.get(i))) {
                 imageView.setImageBitmap(BitmapFactory.decodeStream(in));

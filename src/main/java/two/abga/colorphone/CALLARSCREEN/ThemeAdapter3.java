@@ -48,13 +48,11 @@ public class ThemeAdapter3 extends RecyclerView.Adapter<ThemeAdapter3.RecyclerVi
         this.preference = new Preference(this.context);
         AssetManager assets = this.context.getAssets();
         try {
-            int i2 = 8;
-            recyclerViewHolder.linearLayout.setVisibility(8);
+            recyclerViewHolder.linearLayout.setVisibility(View.GONE);
 
             if (getSelectedCall().equals("file:///android_asset/" + this.items.get(i).toString())) {
-                i2 = 0;
+                recyclerViewHolder.linearLayout.setVisibility(View.VISIBLE);
             }
-            recyclerViewHolder.linearLayout.setVisibility(i2);
 
             try (InputStream in = assets.open(this.items.get(i))) {
                 recyclerViewHolder.imageView.setImageBitmap(BitmapFactory.decodeStream(in));

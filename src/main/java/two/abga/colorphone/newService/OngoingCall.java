@@ -1,6 +1,7 @@
 package two.abga.colorphone.newService;
 
 import android.telecom.Call;
+import android.telecom.VideoProfile;
 
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -39,8 +40,7 @@ public class OngoingCall {
     public void answer() {
         Call call = this.call;
         if (call != null) {
-            // 0 is the audio-only video state.
-            call.answer(0);
+            call.answer(VideoProfile.STATE_AUDIO_ONLY);
         }
     }
 
