@@ -40,7 +40,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 , PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT));
 
         int hours = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        Boolean isDailyDone = mPreference.getBoolean(daily_pref).booleanValue();
+        boolean isDailyDone = mPreference.getBoolean(daily_pref);
 
         Log.d("HHH", hours + "");
         // Example: with "9,21", the flag is true from 9:00 to 9:59 and from 21:00 to 21:59, and

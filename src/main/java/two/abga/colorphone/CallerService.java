@@ -70,7 +70,7 @@ public class CallerService extends Service {
             ((TextView) screen.findViewById(R.id.numberTV)).setText(number);
             // A background saved for this number in "VideoSave" comes first. Otherwise the saved
             // background loads as the preview screen loads it.
-            ImageView themeBG = (ImageView) screen.findViewById(R.id.themeBG);
+            ImageView themeBG = screen.findViewById(R.id.themeBG);
             String numberTheme = getSharedPreferences("VideoSave", MODE_PRIVATE).getString(number, null);
             String themePath = mPreference.getString("bgThemePath", "file:///android_asset/theme/bg2.jpg");
             if (numberTheme != null) {

@@ -98,15 +98,15 @@ public class ContactListAdapter1 extends RecyclerView.Adapter<ContactListAdapter
         {
             holder.backgroundImage.setImageResource(R.drawable.j6);
         }
-        this.contact_object = (Contact) contact.get(position);
+        this.contact_object = contact.get(position);
         holder.contact_name.setText(contact_object.getName());
         holder.contact_number.setText(contact_object.getNumber());
         holder.text.setText("");
         // The decoded photo is only checked for null and is not displayed here. Each bind runs one
         // content query.
-        if (((Bitmap) queryContactImage(contact_object.getphotoid())) == null) {
+        if (queryContactImage(contact_object.getphotoid()) == null) {
             int imageLetterIndex;
-            char firsChar = ((Contact) this.contact.get(position)).getName().charAt(0);
+            char firsChar = this.contact.get(position).getName().charAt(0);
             if (firsChar < 'A' || firsChar > 'Z') {
                 // Maps letters to 0–25 without regard to case: 'c' is 99 - 97 = 2 and 'C' is 67 -
                 // 65 = 2. Any other first character gives -1, and no letter text is set.
@@ -142,10 +142,10 @@ public class ContactListAdapter1 extends RecyclerView.Adapter<ContactListAdapter
         int i = 0;
         int size = this.contact.size();
         while (i < size) {
-            String section = String.valueOf(((Contact) this.contact.get(i)).getName().charAt(0)).toUpperCase();
+            String section = String.valueOf(this.contact.get(i).getName().charAt(0)).toUpperCase();
             if (!sections.contains(section)) {
                 sections.add(section);
-                this.mSectionPositions.add(Integer.valueOf(i));
+                this.mSectionPositions.add(i);
             }
             i++;
         }
@@ -157,7 +157,7 @@ public class ContactListAdapter1 extends RecyclerView.Adapter<ContactListAdapter
      * number of sections it returned.
      */
     public int getPositionForSection(int sectionIndex) {
-        return ((Integer) this.mSectionPositions.get(sectionIndex)).intValue();
+        return this.mSectionPositions.get(sectionIndex);
     }
 
     public int getSectionForPosition(int i) {
@@ -193,11 +193,11 @@ public class ContactListAdapter1 extends RecyclerView.Adapter<ContactListAdapter
 
         public ViewHolder(View itemView) {
             super(itemView);
-            contact_name = (TextView) itemView.findViewById(R.id.contact_name);
-            contact_number = (TextView) itemView.findViewById(R.id.contact_number);
-            img_contact = (ImageView) itemView.findViewById(R.id.contact_pic);
-            backgroundImage =(ImageView)itemView.findViewById(R.id.bc);
-            text=(TextView)itemView.findViewById(R.id.text);
+            contact_name = itemView.findViewById(R.id.contact_name);
+            contact_number = itemView.findViewById(R.id.contact_number);
+            img_contact = itemView.findViewById(R.id.contact_pic);
+            backgroundImage =itemView.findViewById(R.id.bc);
+            text=itemView.findViewById(R.id.text);
         }
     }
 
@@ -240,7 +240,7 @@ public class ContactListAdapter1 extends RecyclerView.Adapter<ContactListAdapter
             if (!(charSequence == null || ContactListAdapter1.this.contactforsearch == null)) {
                 int length = ContactListAdapter1.this.contactforsearch.size();
                 for (int i = 0; i < length; i++) {
-                    Contact contact = (Contact) ContactListAdapter1.this.contactforsearch.get(i);
+                    Contact contact = ContactListAdapter1.this.contactforsearch.get(i);
                     if (contact.getName().toLowerCase().contains(charSequence.toString().toLowerCase())) {
                         filteredArray.add(contact);
                     }

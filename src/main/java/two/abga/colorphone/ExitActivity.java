@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -31,10 +30,10 @@ public class ExitActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
         AllAdsKeyPlace.LoadInterstitialAds(ExitActivity.this);
-        AllCommonAds.NativeBanner(this, (ViewGroup) findViewById(R.id.adsContainer), (ViewGroup) findViewById(R.id.bannerLayout));
+        AllCommonAds.NativeBanner(this, findViewById(R.id.adsContainer), findViewById(R.id.bannerLayout));
 
-        exit_recycler_view  =   (RecyclerView)findViewById(R.id.recycler_view);
-        exit_txt_no_internet  =   (TextView)findViewById(R.id.txt_no_internet);
+        exit_recycler_view  =   findViewById(R.id.recycler_view);
+        exit_txt_no_internet  =   findViewById(R.id.txt_no_internet);
 
         // A null or empty list shows the no-internet text in place of the grid.
         if (AppController.getInstance().skip_exitsdkdatashowing != null && !AppController.getInstance().skip_exitsdkdatashowing.isEmpty())
@@ -48,7 +47,7 @@ public class ExitActivity extends AppCompatActivity
             exit_txt_no_internet.setVisibility(View.VISIBLE);
         }
 
-        ll_home  =   (LinearLayout)findViewById(R.id.home);
+        ll_home  =   findViewById(R.id.home);
         ll_home.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -83,13 +82,13 @@ public class ExitActivity extends AppCompatActivity
         // A transparent window background lets the layout's own shape show in place of the default
         // dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        AllCommonAds.NativeAd(ExitActivity.this, (ViewGroup) dialog.findViewById(R.id.adsContainer));
+        AllCommonAds.NativeAd(ExitActivity.this, dialog.findViewById(R.id.adsContainer));
 
-        RelativeLayout rate_us  =   (RelativeLayout)dialog.findViewById(R.id.yes);
+        RelativeLayout rate_us  =   dialog.findViewById(R.id.yes);
 
         // This local variable shadows the ll_home field. It refers to the view with id home inside
         // the dialog.
-        RelativeLayout ll_home  =   (RelativeLayout)dialog.findViewById(R.id.home);
+        RelativeLayout ll_home  =   dialog.findViewById(R.id.home);
         ll_home.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -100,7 +99,7 @@ public class ExitActivity extends AppCompatActivity
             }
         });
 
-        RelativeLayout rl_no  =   (RelativeLayout)dialog.findViewById(R.id.no);
+        RelativeLayout rl_no  =   dialog.findViewById(R.id.no);
         rl_no.setOnClickListener(new View.OnClickListener()
         {
             @Override

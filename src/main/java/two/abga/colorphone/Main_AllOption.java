@@ -26,7 +26,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -117,7 +116,7 @@ public class Main_AllOption extends AppCompatActivity {
         mPreference = new Preference(Main_AllOption.this);
 
         AllAdsKeyPlace.LoadInterstitialAds(Main_AllOption.this);
-        AllCommonAds.NativeAd(Main_AllOption.this, (ViewGroup) findViewById(R.id.adsContainer));
+        AllCommonAds.NativeAd(Main_AllOption.this, findViewById(R.id.adsContainer));
 
         Set<String> notificationListenerString = NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext());
         //check notifiction access permission is enable or not
@@ -726,7 +725,7 @@ public class Main_AllOption extends AppCompatActivity {
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        Button bt_ok = (Button) dialog.findViewById(R.id.okay);
+        Button bt_ok = dialog.findViewById(R.id.okay);
         bt_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -22,8 +22,8 @@ public class MoreActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more);
-        more_recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        more_txt_no_internet = (TextView) findViewById(R.id.txt_no_internet);
+        more_recycler_view = findViewById(R.id.recycler_view);
+        more_txt_no_internet = findViewById(R.id.txt_no_internet);
         if (AppController.getInstance().startactivitysdkdatashowing != null && !AppController.getInstance().startactivitysdkdatashowing.isEmpty()) {
             more_recycler_view.setLayoutManager(new GridLayoutManager(MoreActivity.this, 3));
             more_recycler_view.setAdapter(new AppAdapter(MoreActivity.this, AppController.getInstance().startactivitysdkdatashowing));

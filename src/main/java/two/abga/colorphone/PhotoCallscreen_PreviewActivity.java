@@ -128,13 +128,13 @@ public class PhotoCallscreen_PreviewActivity extends AppCompatActivity {
 
     private void findViewById() {
         this.context = this;
-        this.accept = (ImageView) findViewById(R.id.accept);
-        this.decline = (ImageView) findViewById(R.id.decline);
-        this.themeBG = (ImageView) findViewById(R.id.themeBG);
-        this.tvname = (TextView) findViewById(R.id.nameTV);
-        this.tvnumber = (TextView) findViewById(R.id.numberTV);
-        this.loutMuteRingtone = (LinearLayout) findViewById(R.id.loutMuteRingtone);
-        this.imgMuteSound = (ImageView) findViewById(R.id.imgMuteSound);
+        this.accept = findViewById(R.id.accept);
+        this.decline = findViewById(R.id.decline);
+        this.themeBG = findViewById(R.id.themeBG);
+        this.tvname = findViewById(R.id.nameTV);
+        this.tvnumber = findViewById(R.id.numberTV);
+        this.loutMuteRingtone = findViewById(R.id.loutMuteRingtone);
+        this.imgMuteSound = findViewById(R.id.imgMuteSound);
         this.width = getResources().getDisplayMetrics().widthPixels;
         this.height = getResources().getDisplayMetrics().heightPixels;
         this.loutMuteRingtone.setOnClickListener(new View.OnClickListener() {
@@ -143,11 +143,11 @@ public class PhotoCallscreen_PreviewActivity extends AppCompatActivity {
                 try {
                     // Mute pauses and saves the playback position in length. Unmute seeks back to
                     // that position and resumes, so the ringtone continues rather than restarting.
-                    if (PhotoCallscreen_PreviewActivity.this.checkVolume.booleanValue()) {
+                    if (PhotoCallscreen_PreviewActivity.this.checkVolume) {
                         PhotoCallscreen_PreviewActivity.this.imgMuteSound.setImageDrawable(PhotoCallscreen_PreviewActivity.this.getResources().getDrawable(R.drawable.ic_mute));
                         PhotoCallscreen_PreviewActivity.this.player.pause();
                         PhotoCallscreen_PreviewActivity.this.length = PhotoCallscreen_PreviewActivity.this.player.getCurrentPosition();
-                        PhotoCallscreen_PreviewActivity.this.checkVolume = Boolean.valueOf(false);
+                        PhotoCallscreen_PreviewActivity.this.checkVolume = false;
                         return;
                     }
                     PhotoCallscreen_PreviewActivity.this.player.seekTo(PhotoCallscreen_PreviewActivity.this.length);
@@ -419,7 +419,7 @@ public class PhotoCallscreen_PreviewActivity extends AppCompatActivity {
         super.onResume();
         setVibrate();
         setFlash();
-        if (this.player != null && this.checkVolume.booleanValue()) {
+        if (this.player != null && this.checkVolume) {
             this.player.start();
         }
     }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -38,10 +37,10 @@ public class SkipActivity extends AppCompatActivity {
         if (getIntent().getBooleanExtra("my_boolean_key", false)) {
             AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
         }
-        AllCommonAds.NativeBanner(this, (ViewGroup) findViewById(R.id.adsContainer), (ViewGroup) findViewById(R.id.bannerLayout));
-        this.skip_recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        this.skip_txt_no_internet = (TextView) findViewById(R.id.txt_no_internet);
-        this.txt_skip = (RelativeLayout) findViewById(R.id.txt_skip);
+        AllCommonAds.NativeBanner(this, findViewById(R.id.adsContainer), findViewById(R.id.bannerLayout));
+        this.skip_recycler_view = findViewById(R.id.recycler_view);
+        this.skip_txt_no_internet = findViewById(R.id.txt_no_internet);
+        this.txt_skip = findViewById(R.id.txt_skip);
         // A null or empty list shows the no-internet text instead. No adapter is created, so the
         // grid stays empty.
         if (AppController.getInstance().skip_exitsdkdatashowing == null || AppController.getInstance().skip_exitsdkdatashowing.isEmpty()) {

@@ -334,10 +334,10 @@ public class StartActivity extends
 		final Dialog dialog = new Dialog(StartActivity.this, R.style.Transparent);
 
 		dialog.setContentView(mydialogView);
-		TextView headerText = (TextView) mydialogView.findViewById(R.id.tvptext);
+		TextView headerText = mydialogView.findViewById(R.id.tvptext);
 		headerText.setText("Your device requires additional AUTO START permission to work efficiently.");
-		final CheckBox skip = (CheckBox) mydialogView.findViewById(R.id.skip);
-		final TextView tvallow = (TextView) mydialogView.findViewById(R.id.tvallow);
+		final CheckBox skip = mydialogView.findViewById(R.id.skip);
+		final TextView tvallow = mydialogView.findViewById(R.id.tvallow);
 		// PACKAGE_NAME and PACKAGE_ACITIVITY are read when the button is tapped, not when the
 		// listener is attached. So the assignments in the branches further down still reach this
 		// intent.
@@ -507,10 +507,10 @@ public class StartActivity extends
 		dialog.setCancelable(true);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		AllCommonAds.NativeAd(this, dialog.findViewById(R.id.adsContainer));
-		RelativeLayout no = (RelativeLayout) dialog.findViewById(R.id.yes);
-		RelativeLayout yes = (RelativeLayout) dialog.findViewById(R.id.home);
+		RelativeLayout no = dialog.findViewById(R.id.yes);
+		RelativeLayout yes = dialog.findViewById(R.id.home);
 		yes.setVisibility(View.GONE);
-		RelativeLayout cancel = (RelativeLayout) dialog.findViewById(R.id.no);
+		RelativeLayout cancel = dialog.findViewById(R.id.no);
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

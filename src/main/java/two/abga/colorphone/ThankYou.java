@@ -35,12 +35,12 @@ public class ThankYou extends AppCompatActivity {
         activityCreated();
     }
     public void activityCreated() {
-        rate=(RelativeLayout)findViewById(R.id.th_rate);
-        share=(RelativeLayout)findViewById(R.id.th_share);
-        more=(RelativeLayout)findViewById(R.id.th_more);
-        yes=(TextView)findViewById(R.id.yes);
-        no=(TextView)findViewById(R.id.no);
-        giftthank=(RelativeLayout)findViewById(R.id.giftthank);
+        rate=findViewById(R.id.th_rate);
+        share=findViewById(R.id.th_share);
+        more=findViewById(R.id.th_more);
+        yes=findViewById(R.id.yes);
+        no=findViewById(R.id.no);
+        giftthank=findViewById(R.id.giftthank);
 
         AllAdsKeyPlace.LoadInterstitialAds(ThankYou.this);
         // Show is called straight after the load request in onCreate.

@@ -55,10 +55,10 @@ public class BackgroundAdapter extends BaseAdapter {
         View inflate = view;
         // A recycled view is reused as is; only a null view is inflated.
         if (inflate == null) {
-            inflate = LayoutInflater.from(this.context).inflate(R.layout.background_item_layout, (ViewGroup) null);
+            inflate = LayoutInflater.from(this.context).inflate(R.layout.background_item_layout, null);
         }
-        ImageView ivSetTheme = (ImageView) inflate.findViewById(R.id.frameid1);
-        LinearLayout loutSelected = (LinearLayout) inflate.findViewById(R.id.loutSelected);
+        ImageView ivSetTheme = inflate.findViewById(R.id.frameid1);
+        LinearLayout loutSelected = inflate.findViewById(R.id.loutSelected);
         AssetManager assets = this.context.getAssets();
         try {
             // The marker is reset before the check because a recycled view may still show it from
@@ -84,12 +84,12 @@ public class BackgroundAdapter extends BaseAdapter {
     }
 
     public String getSelectedBackground() {
-        Boolean bool = Boolean.valueOf(this.preference.pref.getBoolean("boolTheme", false));
-        String string = this.preference.pref.getString("bgTheme", (String) null);
+        boolean bool = this.preference.pref.getBoolean("boolTheme", false);
+        String string = this.preference.pref.getString("bgTheme", null);
         if (string == null) {
             return "file:///android_asset/theme/bg2.jpg";
         }
-        if (bool.booleanValue()) {
+        if (bool) {
             return string;
         }
         return concatPaths("file:///android_asset/", string);

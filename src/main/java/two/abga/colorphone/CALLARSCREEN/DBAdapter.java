@@ -53,7 +53,7 @@ public class DBAdapter {
         contentValues.put(KEY_CALLER_NAME, str2);
         // Returns the new row id, or -1 when the insert fails, for example for a number already
         // listed.
-        return this.mDb.insert(DATABASE_TABLE, (String) null, contentValues);
+        return this.mDb.insert(DATABASE_TABLE, null, contentValues);
     }
 
     /**
@@ -65,7 +65,7 @@ public class DBAdapter {
             contentValues.put(KEY_PHONE_NUMBER, callLogModel.getPhoneNumber());
             contentValues.put(KEY_CALLER_NAME, callLogModel.getCallerName());
             contentValues.put("CallDateTime", callLogModel.getCallDateTime());
-            this.mDb.insert("CallLog", (String) null, contentValues);
+            this.mDb.insert("CallLog", null, contentValues);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,7 +76,7 @@ public class DBAdapter {
      */
     private static class DatabaseHelper extends SQLiteOpenHelper {
         DatabaseHelper(Context context) {
-            super(context, DATABASE_NAME, (SQLiteDatabase.CursorFactory) null, 1);
+            super(context, DATABASE_NAME, null, 1);
         }
 
         @Override
@@ -108,7 +108,7 @@ public class DBAdapter {
                 uri = this.mCtx.getContentResolver().insert(BlockedNumberContract.BlockedNumbers.CONTENT_URI, contentValues);
             }
             if (uri != null) {
-                this.mCtx.getContentResolver().delete(uri, (String) null, (String[]) null);
+                this.mCtx.getContentResolver().delete(uri, null, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -128,23 +128,23 @@ public class DBAdapter {
                 uri = this.mCtx.getContentResolver().insert(BlockedNumberContract.BlockedNumbers.CONTENT_URI, contentValues);
             }
             if (uri != null) {
-                this.mCtx.getContentResolver().delete(uri, (String) null, (String[]) null);
+                this.mCtx.getContentResolver().delete(uri, null, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return this.mDb.delete(DATABASE_TABLE, "_id=" + j, (String[]) null) > 0;
+        return this.mDb.delete(DATABASE_TABLE, "_id=" + j, null) > 0;
     }
 
     /**
      * Newest first, by _id.
      */
     public Cursor allBlacklistedNumbers() {
-        return this.mDb.query(DATABASE_TABLE, new String[]{KEY_ROWID, KEY_PHONE_NUMBER, KEY_CALLER_NAME}, (String) null, (String[]) null, (String) null, (String) null, "_id DESC");
+        return this.mDb.query(DATABASE_TABLE, new String[]{KEY_ROWID, KEY_PHONE_NUMBER, KEY_CALLER_NAME}, null, null, null, null, "_id DESC");
     }
 
     public Cursor allCallLogs() {
-        return this.mDb.query("CallLog", new String[]{"_Id", KEY_PHONE_NUMBER, KEY_CALLER_NAME, "CallDateTime"}, (String) null, (String[]) null, (String) null, (String) null, "_Id DESC");
+        return this.mDb.query("CallLog", new String[]{"_Id", KEY_PHONE_NUMBER, KEY_CALLER_NAME, "CallDateTime"}, null, null, null, null, "_Id DESC");
     }
 
     /**

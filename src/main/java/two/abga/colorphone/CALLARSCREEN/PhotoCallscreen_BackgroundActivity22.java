@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -281,7 +280,7 @@ public class PhotoCallscreen_BackgroundActivity22 extends AppCompatActivity
         AllAdsKeyPlace.LoadInterstitialAds(this);
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
 
-        AllCommonAds.NativeBanner(PhotoCallscreen_BackgroundActivity22.this, (ViewGroup) findViewById(R.id.adsContainer), (ViewGroup) findViewById(R.id.bannerLayout));
+        AllCommonAds.NativeBanner(PhotoCallscreen_BackgroundActivity22.this, findViewById(R.id.adsContainer), findViewById(R.id.bannerLayout));
         abdrawer_layout =findViewById(R.id.drawer_layout);
         ab_nav_view = findViewById(R.id.nav_view);
         abdrawer = findViewById(R.id.drawer);

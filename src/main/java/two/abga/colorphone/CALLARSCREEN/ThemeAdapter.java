@@ -46,7 +46,7 @@ public class ThemeAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -57,8 +57,8 @@ public class ThemeAdapter extends BaseAdapter {
         } else {
             inflate = view;
         }
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.frameid1);
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.loutSelected);
+        ImageView imageView = inflate.findViewById(R.id.frameid1);
+        LinearLayout linearLayout = inflate.findViewById(R.id.loutSelected);
         AssetManager assets = this.context.getAssets();
         try {
             linearLayout.setVisibility(View.GONE);

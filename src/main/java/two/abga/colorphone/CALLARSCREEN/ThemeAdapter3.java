@@ -114,8 +114,8 @@ public class ThemeAdapter3 extends RecyclerView.Adapter<ThemeAdapter3.RecyclerVi
 
         RecyclerViewHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.frameid1);
-            this.linearLayout = (LinearLayout) view.findViewById(R.id.loutSelected);
+            this.imageView = view.findViewById(R.id.frameid1);
+            this.linearLayout = view.findViewById(R.id.loutSelected);
         }
     }
 }

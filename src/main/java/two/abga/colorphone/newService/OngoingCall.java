@@ -10,10 +10,10 @@ public class OngoingCall {
      * Static and replaying, so a late subscriber immediately gets the last state of whichever call
      * was set most recently.
      */
-    public static io.reactivex.subjects.BehaviorSubject<Integer> state = BehaviorSubject.create();
+    public static BehaviorSubject<Integer> state = BehaviorSubject.create();
     Call call;
 
-    private Object callback = new Call.Callback() {
+    private Call.Callback callback = new Call.Callback() {
         @Override
         public void onStateChanged(Call call, int state) {
             super.onStateChanged(call, state);
@@ -27,10 +27,10 @@ public class OngoingCall {
      */
     public final void setCall(Call call) {
         if (this.call != null) {
-            this.call.unregisterCallback(((Call.Callback) this.callback));
+            this.call.unregisterCallback(this.callback);
         }
         if (call != null) {
-            call.registerCallback(((Call.Callback) this.callback));
+            call.registerCallback(this.callback);
             // Callbacks fire only on changes, so the current state is pushed now.
             state.onNext(call.getState());
         }
