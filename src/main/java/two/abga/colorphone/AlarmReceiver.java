@@ -27,8 +27,6 @@ public class AlarmReceiver extends BroadcastReceiver {
         hourCheck = context.getString(R.string.notification_time).split(",");
         mPreference = new Preference(context);
 
-        mIntent.getStringExtra("first");
-
         // Reschedule this receiver one minute from now
         Intent i = new Intent(context, AlarmReceiver.class);
         i.putExtra("first", "second");

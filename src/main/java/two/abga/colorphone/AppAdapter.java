@@ -36,8 +36,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.RecyclerViewHold
         View view =
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.skip_appdata_list_row, parent, false);
-        RecyclerViewHolder recyclerViewHolder = new RecyclerViewHolder(view);
-        return recyclerViewHolder;
+        return new RecyclerViewHolder(view);
     }
 
     @Override

@@ -55,13 +55,11 @@ public class CallReceiver extends BroadcastReceiver {
             if (KeyEvent.KEYCODE_VOLUME_UP == keyEvent.getKeyCode()) {
                 Log.i("Volume_Key", " Up : ");
                 AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
             }
             if (KeyEvent.KEYCODE_VOLUME_DOWN == keyEvent.getKeyCode()) {
                 Log.i("Volume_Key", " Down : ");
                 AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
             }
         }
@@ -71,7 +69,6 @@ public class CallReceiver extends BroadcastReceiver {
             incomingNumber = intent.getExtras().getString("incoming_number");
             mPreference = new Preference(context);
             boolean flashEnabled = mPreference.getBoolean("flash");
-            mPreference.getBoolean("vibrate").booleanValue();
             // The previous call state is read from preferences so it carries over between
             // broadcasts. The default "default" matches none of the telephony states.
             lastState = mPreference.getString("laststate", "default");

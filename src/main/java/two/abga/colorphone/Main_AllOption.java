@@ -493,7 +493,6 @@ public class Main_AllOption extends AppCompatActivity {
     }
 
     public void setTheme() {
-        mPreference.getBoolean("boolTheme");
         String bgTheme = mPreference.getString("bgThemePath");
         Glide.with((Activity) this).load(Uri.parse("file:///android_asset/" + bgTheme));
 

@@ -476,8 +476,7 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
                 Log.i("videoThumb : ", " " + thumb);
                 mPreference.setString("videoThumb", thumb);
             }
-            boolean bo = isDef;
-            if (bo) {
+            if (isDef) {
                 mPreference.setString("videouri", uri);
                 Log.e("videouri", String.valueOf(uri));
                 mPreference.setBoolean("alvideo", true);
@@ -648,9 +647,8 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
     }
 
     public void VibrateOff() {
-        Vibrator vibrator = this.vibrate;
-        if (vibrator != null) {
-            vibrator.cancel();
+        if (this.vibrate != null) {
+            this.vibrate.cancel();
         }
     }
 
@@ -679,8 +677,7 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
     }
 
     public void setVibrate() {
-        boolean aBoolean = mPreference.getBoolean("vibrate");
-        if (aBoolean) {
+        if (mPreference.getBoolean("vibrate")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrate.vibrate(VibrationEffect.createWaveform(pattern, 0));
             } else {

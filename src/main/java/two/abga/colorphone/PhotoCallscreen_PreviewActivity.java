@@ -185,9 +185,8 @@ public class PhotoCallscreen_PreviewActivity extends AppCompatActivity {
             this.loadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce_jump);
             // Amplitude 0.2 and frequency 20 give a short, fast-settling bounce.
             this.interpolator = new MyBounceInterpolator(0.2d, 20.0d);
-            MyBounceInterpolator myBounceInterpolator = this.interpolator;
-            if (myBounceInterpolator != null) {
-                this.loadAnimation.setInterpolator(myBounceInterpolator);
+            if (this.interpolator != null) {
+                this.loadAnimation.setInterpolator(this.interpolator);
             }
             // Both buttons share one Animation instance, so they bounce in step.
             this.accept.startAnimation(this.loadAnimation);
@@ -260,12 +259,9 @@ public class PhotoCallscreen_PreviewActivity extends AppCompatActivity {
         }
 
         @Override
-        public float getInterpolation(float f) {
-            double input = (double) f;
-            double amplitude = this.mAmplitude;
-            double frequency = this.mFrequency;
+        public float getInterpolation(float time) {
             // Damped cosine: 1 - e^(-t/amplitude) * cos(frequency * t)
-            return (float) (-1.0d * Math.pow(Math.E, -input / amplitude) * Math.cos(frequency * input) + 1.0d);
+            return (float) (-1.0d * Math.pow(Math.E, -time / this.mAmplitude) * Math.cos(this.mFrequency * time) + 1.0d);
         }
     }
 

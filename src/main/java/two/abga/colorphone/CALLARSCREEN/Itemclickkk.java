@@ -18,9 +18,7 @@ public class Itemclickkk implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         this.activity.counter = i;
-        StringBuilder newAssetBuilder = Itemclickkk.newAssetBuilder("file:///android_asset/");
-        newAssetBuilder.append(this.activity.themeFiles.get(i));
-        String sb = newAssetBuilder.toString();
+        String sb = "file:///android_asset/" + this.activity.themeFiles.get(i);
         Log.i("CallButton_v1 : ", "Activity : " + sb);
         // SelectedCall holds the tapped theme file as an asset URI.
         this.activity.preference.editor.putString("SelectedCall", sb);
@@ -33,10 +31,6 @@ public class Itemclickkk implements AdapterView.OnItemClickListener {
         this.activity.preference.editor.commit();
         Toast.makeText(this.activity.context, "Button Theme Successfully Set... Check Preview", Toast.LENGTH_LONG).show();
         this.activity.finish();
-    }
-
-    public static StringBuilder newAssetBuilder(String str) {
-        return new StringBuilder().append(str);
     }
 
 }

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -356,9 +355,6 @@ public class PhotoCallscreen_BackgroundActivity22 extends AppCompatActivity
 
         gallery = findViewById(R.id.gallery);
         gridView = findViewById(R.id.rcvbg);
-        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int height = displayMetrics.heightPixels;
-        int width = displayMetrics.widthPixels;
 
             gallery.setVisibility(View.VISIBLE);
             gallery.setOnClickListener(new PickImageClickListener());

@@ -73,8 +73,6 @@ public class PhotoCallscreen_SelectButtonActivity extends AppCompatActivity {
 
         this.recyclerView = findViewById(R.id.rcvcall);
 
-        int deviceWidth = getResources().getDisplayMetrics().widthPixels;
-        int deviceHeight = getResources().getDisplayMetrics().heightPixels;
         themeFiles.clear();
 
         // Starts empty so that if listing the assets fails, the loop adds nothing. pathList then

@@ -81,8 +81,6 @@ public class ThemeAdapter extends BaseAdapter {
      */
     public String getSelectedCall() {
         Log.i("CallButton_v1 : ", " Adapter : SelectedCall");
-        Preference preference = this.preferenceStore;
-        ArrayList<String> arrayList = this.items;
-        return preference.pref.getString("SelectedCall", "file:///android_asset/" + arrayList.get(0));
+        return this.preferenceStore.pref.getString("SelectedCall", "file:///android_asset/" + this.items.get(0));
     }
 }

@@ -70,15 +70,12 @@ public class ThemeAdapter3 extends RecyclerView.Adapter<ThemeAdapter3.RecyclerVi
                 Log.e("TAGTheme", "onClick: " + ThemeAdapter3.this.items.get(i));
                 String sb2 = "file:///android_asset/" + ThemeAdapter3.this.items.get(i);
                 Log.i("CallButton_v1 : ", "Activity : " + sb2);
-                Preference preference = ThemeAdapter3.this.preference;
                 preference.editor.putString("SelectedCall", sb2);
                 preference.editor.commit();
-                Preference preference2 = ThemeAdapter3.this.preference;
-                preference2.editor.putString("CallGreen", "file:///android_asset/call/c" + i + "/0.png");
-                preference2.editor.commit();
-                Preference preference1 = ThemeAdapter3.this.preference;
-                preference1.editor.putString("CallRed", "file:///android_asset/call/c" + i + "/1.png");
-                preference1.editor.commit();
+                preference.editor.putString("CallGreen", "file:///android_asset/call/c" + i + "/0.png");
+                preference.editor.commit();
+                preference.editor.putString("CallRed", "file:///android_asset/call/c" + i + "/1.png");
+                preference.editor.commit();
                 // Rebinds the thumbnails, so the marker moves to the new choice.
                 notifyDataSetChanged();
                 Toast.makeText(ThemeAdapter3.this.context, "Button Theme Successfully Set... Check Preview", Toast.LENGTH_LONG).show();
@@ -92,17 +89,14 @@ public class ThemeAdapter3 extends RecyclerView.Adapter<ThemeAdapter3.RecyclerVi
      */
     public String getSelectedCall() {
         Log.i("CallButton_v1 : ", " Adapter : SelectedCall");
-        Preference preference = this.prefStore;
-        ArrayList<String> arrayList = this.items;
-        return preference.pref.getString("SelectedCall", "file:///android_asset/" + arrayList.get(0));
+        return this.prefStore.pref.getString("SelectedCall", "file:///android_asset/" + this.items.get(0));
     }
 
     @Override
     public int getItemCount() {
         // A null list, as when no thumbnails were listed, counts as zero items.
-        ArrayList<String> arrayList = this.items;
-        if (arrayList != null) {
-            return arrayList.size();
+        if (this.items != null) {
+            return this.items.size();
         }
         return 0;
     }

@@ -24,7 +24,6 @@ public class CallService extends InCallService {
     @Override
     public void onCreate() {
         super.onCreate();
-        callService = null;
         callService = this;
         context = this;
 

@@ -38,30 +38,26 @@ public class OngoingCall {
     }
 
     public void answer() {
-        Call call = this.call;
-        if (call != null) {
-            call.answer(VideoProfile.STATE_AUDIO_ONLY);
+        if (this.call != null) {
+            this.call.answer(VideoProfile.STATE_AUDIO_ONLY);
         }
     }
 
     public void hangup() {
-        Call call = this.call;
-        if (call != null) {
-            call.disconnect();
+        if (this.call != null) {
+            this.call.disconnect();
         }
     }
 
     public void hold() {
-        Call call = this.call;
-        if (call != null) {
-            call.hold();
+        if (this.call != null) {
+            this.call.hold();
         }
     }
 
     public void unhold() {
-        Call call = this.call;
-        if (call != null) {
-            call.unhold();
+        if (this.call != null) {
+            this.call.unhold();
         }
     }
 
