@@ -50,7 +50,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.RecyclerViewHold
                 .asBitmap()
                 .load(list.get(position).getLogo())
                 .placeholder(R.drawable.logo)
-                .into(holder.ImgPopularTheme);
+                .into(holder.imgLogo);
 
         holder.txtAppName.setText(list.get(position).getAppName());
 
@@ -78,13 +78,13 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.RecyclerViewHold
 
 
     public class RecyclerViewHolder extends RecyclerView.ViewHolder {
-        ImageView ImgPopularTheme;
+        ImageView imgLogo;
         TextView txtAppName, install;
         LinearLayout main_click;
 
         RecyclerViewHolder(View itemView) {
             super(itemView);
-            ImgPopularTheme = itemView.findViewById(R.id.img_logo);
+            imgLogo = itemView.findViewById(R.id.img_logo);
             txtAppName = itemView.findViewById(R.id.txt_app_name);
             install = itemView.findViewById(R.id.install);
             main_click = itemView.findViewById(R.id.main_click);

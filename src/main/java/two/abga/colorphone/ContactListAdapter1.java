@@ -39,9 +39,9 @@ public class ContactListAdapter1 extends RecyclerView.Adapter<ContactListAdapter
      * A separate copy of the contacts taken in the constructor. It is the source for every
      * filter() call, so contacts added to the list later are never matched.
      */
-    private List<Contact> animalNamesList = null;
+    private List<Contact> allContacts = null;
     String img_uri;
-    public PhotoCallscreen_Contact conFrag;
+    public PhotoCallscreen_Contact contactActivity;
     Contact contact_object;
     private List<String> mDataArray;
     private ArrayList<Integer> mSectionPositions;
@@ -50,13 +50,13 @@ public class ContactListAdapter1 extends RecyclerView.Adapter<ContactListAdapter
     public Context mContext;
     private String sectionText;
 
-    public ContactListAdapter1(Application application, ArrayList<Contact> contact, PhotoCallscreen_Contact conFrag) {
+    public ContactListAdapter1(Application application, ArrayList<Contact> contact, PhotoCallscreen_Contact contactActivity) {
         this.mContext = application;
         this.contact = contact;
-        this.conFrag=conFrag;
+        this.contactActivity=contactActivity;
         this.contactforsearch=contact;
-        animalNamesList=new ArrayList<>();
-        animalNamesList.addAll(contactforsearch);
+        allContacts=new ArrayList<>();
+        allContacts.addAll(contactforsearch);
 
     }
 
@@ -122,7 +122,7 @@ public class ContactListAdapter1 extends RecyclerView.Adapter<ContactListAdapter
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override            public void onClick(View v) {
-                Toast.makeText(conFrag, "Theme Set Successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(contactActivity, "Theme Set Successfully", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -160,7 +160,7 @@ public class ContactListAdapter1 extends RecyclerView.Adapter<ContactListAdapter
         return this.mSectionPositions.get(sectionIndex);
     }
 
-    public int getSectionForPosition(int i) {
+    public int getSectionForPosition(int position) {
         return 0;
     }
 
@@ -173,11 +173,11 @@ public class ContactListAdapter1 extends RecyclerView.Adapter<ContactListAdapter
         charText = charText.toLowerCase(Locale.getDefault());
         this.contactforsearch.clear();
         if (charText.length() == 0) {
-            this.contactforsearch.addAll(this.animalNamesList);
+            this.contactforsearch.addAll(this.allContacts);
         } else {
-            for (Contact wp : this.animalNamesList) {
-                if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    this.contactforsearch.add(wp);
+            for (Contact entry : this.allContacts) {
+                if (entry.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    this.contactforsearch.add(entry);
                 }
             }
         }

@@ -62,29 +62,29 @@ public class PhotoCallscreen_MyBgAdapter extends RecyclerView.Adapter<PhotoCalls
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new MyViewHolder(((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.callerscreen_backgrounditem, viewGroup, false));
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MyViewHolder(((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.callerscreen_backgrounditem, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder myViewHolder, final int i) {
+    public void onBindViewHolder(MyViewHolder myViewHolder, final int position) {
         myViewHolder.parentLyt.setLayoutParams(new RelativeLayout.LayoutParams(this.cellWidth, this.cellHeight));
         // Holders are recycled, so the marker is reset on every bind. Without this, a reused cell
         // would keep a previous cell's tick.
         myViewHolder.loutSelected.setVisibility(View.GONE);
         // asset_path entries are relative to the assets root, so the same prefix is added before
-        // comparing with the full URI from setTheme().
-        if (setTheme().equals("file:///android_asset/" + this.asset_path.get(i))) {
+        // comparing with the full URI from getSelectedTheme().
+        if (getSelectedTheme().equals("file:///android_asset/" + this.asset_path.get(position))) {
             myViewHolder.loutSelected.setVisibility(View.VISIBLE);
         }
-        Glide.with(this.activity).load(Uri.parse("file:///android_asset/" + this.asset_path.get(i))).into(myViewHolder.imageView);
+        Glide.with(this.activity).load(Uri.parse("file:///android_asset/" + this.asset_path.get(position))).into(myViewHolder.imageView);
         // The listener captures the position passed to this bind.
         myViewHolder.relvid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 PhotoCallscreen_BackgroundPreviewActivity.from = 0;
                 PhotoCallscreen_BackgroundPreviewActivity.isDef = false;
-                PhotoCallscreen_MyBgAdapter.this.activity.startActivity(new Intent(PhotoCallscreen_MyBgAdapter.this.activity, PhotoCallscreen_BackgroundPreviewActivity.class).putExtra("OffLineUri", PhotoCallscreen_MyBgAdapter.this.asset_path.get(i)));
+                PhotoCallscreen_MyBgAdapter.this.activity.startActivity(new Intent(PhotoCallscreen_MyBgAdapter.this.activity, PhotoCallscreen_BackgroundPreviewActivity.class).putExtra("OffLineUri", PhotoCallscreen_MyBgAdapter.this.asset_path.get(position)));
             }
         });
     }
@@ -95,11 +95,11 @@ public class PhotoCallscreen_MyBgAdapter extends RecyclerView.Adapter<PhotoCalls
     }
 
     /**
-     * Returns the current theme URI; it sets nothing. A null stored path falls back to bg2.jpg.
+     * Returns the current theme URI. A null stored path falls back to bg2.jpg.
      * With "boolTheme" true the stored path is used as is; otherwise it is treated as
      * asset-relative and given the asset prefix.
      */
-    public String setTheme() {
+    public String getSelectedTheme() {
         boolean isCustomTheme = this.mPreference.getBoolean("boolTheme");
         String themePath = this.mPreference.getString("bgTheme");
         if (themePath == null) {

@@ -39,44 +39,44 @@ public class BackgroundAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.items.get(i);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
 
-        View inflate = view;
+        View itemView = convertView;
         // A recycled view is reused as is; only a null view is inflated.
-        if (inflate == null) {
-            inflate = LayoutInflater.from(this.context).inflate(R.layout.background_item_layout, null);
+        if (itemView == null) {
+            itemView = LayoutInflater.from(this.context).inflate(R.layout.background_item_layout, null);
         }
-        ImageView ivSetTheme = inflate.findViewById(R.id.frameid1);
-        LinearLayout loutSelected = inflate.findViewById(R.id.loutSelected);
+        ImageView ivSetTheme = itemView.findViewById(R.id.frameid1);
+        LinearLayout loutSelected = itemView.findViewById(R.id.loutSelected);
         AssetManager assets = this.context.getAssets();
         try {
             // The marker is reset before the check because a recycled view may still show it from
             // another position.
             loutSelected.setVisibility(View.GONE);
-            if (getSelectedBackground().equals("file:///android_asset/" + this.items.get(i).toString())){
+            if (getSelectedBackground().equals("file:///android_asset/" + this.items.get(position).toString())){
                 loutSelected.setVisibility(View.VISIBLE);
             }
 
             // The image is decoded on every bind. If the asset cannot be opened, the previous
             // bitmap stays and the error is printed.
-            try (InputStream in = assets.open(this.items.get(i))) {
+            try (InputStream in = assets.open(this.items.get(position))) {
                 ivSetTheme.setImageBitmap(BitmapFactory.decodeStream(in));
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return inflate;
+        return itemView;
     }
 
     public static String concatPaths(String original, String added) {
@@ -84,14 +84,14 @@ public class BackgroundAdapter extends BaseAdapter {
     }
 
     public String getSelectedBackground() {
-        boolean bool = this.preference.pref.getBoolean("boolTheme", false);
-        String string = this.preference.pref.getString("bgTheme", null);
-        if (string == null) {
+        boolean isCustomTheme = this.preference.pref.getBoolean("boolTheme", false);
+        String themePath = this.preference.pref.getString("bgTheme", null);
+        if (themePath == null) {
             return "file:///android_asset/theme/bg2.jpg";
         }
-        if (bool) {
-            return string;
+        if (isCustomTheme) {
+            return themePath;
         }
-        return concatPaths("file:///android_asset/", string);
+        return concatPaths("file:///android_asset/", themePath);
     }
 }

@@ -28,10 +28,10 @@ public class ThemeAdapter extends BaseAdapter {
     public Preference preferenceStore;
     public ArrayList<String> items;
 
-    public ThemeAdapter(ArrayList<String> arrayList, Context context2) {
-        this.items = arrayList;
-        this.context = context2;
-        this.preferenceStore = new Preference(context2);
+    public ThemeAdapter(ArrayList<String> items, Context context) {
+        this.items = items;
+        this.context = context;
+        this.preferenceStore = new Preference(context);
     }
 
     @Override
@@ -40,39 +40,39 @@ public class ThemeAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.items.get(i);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        View inflate;
-        if (view == null) {
-            inflate = LayoutInflater.from(this.context).inflate(R.layout.background_item_layout, null);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View itemView;
+        if (convertView == null) {
+            itemView = LayoutInflater.from(this.context).inflate(R.layout.background_item_layout, null);
         } else {
-            inflate = view;
+            itemView = convertView;
         }
-        ImageView imageView = inflate.findViewById(R.id.frameid1);
-        LinearLayout linearLayout = inflate.findViewById(R.id.loutSelected);
+        ImageView imageView = itemView.findViewById(R.id.frameid1);
+        LinearLayout linearLayout = itemView.findViewById(R.id.loutSelected);
         AssetManager assets = this.context.getAssets();
         try {
             linearLayout.setVisibility(View.GONE);
-            if (this.getSelectedCall().equals("file:///android_asset/" + this.items.get(i).toString())) {
+            if (this.getSelectedCall().equals("file:///android_asset/" + this.items.get(position).toString())) {
                 linearLayout.setVisibility(View.VISIBLE);
             }
 
-            try (InputStream in = assets.open(this.items.get(i))) {
+            try (InputStream in = assets.open(this.items.get(position))) {
                 imageView.setImageBitmap(BitmapFactory.decodeStream(in));
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return inflate;
+        return itemView;
     }
 
     /**

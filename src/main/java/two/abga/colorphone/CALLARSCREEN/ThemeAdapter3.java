@@ -30,19 +30,19 @@ public class ThemeAdapter3 extends RecyclerView.Adapter<ThemeAdapter3.RecyclerVi
     public Preference prefStore;
     public ArrayList<String> items;
 
-    public ThemeAdapter3(ArrayList<String> arrayList, Context context2) {
-        this.items = arrayList;
-        this.context = context2;
-        this.prefStore = new Preference(context2);
+    public ThemeAdapter3(ArrayList<String> items, Context context) {
+        this.items = items;
+        this.context = context;
+        this.prefStore = new Preference(context);
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new RecyclerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.background_item_layout, viewGroup, false));
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.background_item_layout, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder recyclerViewHolder, final int i) {
+    public void onBindViewHolder(RecyclerViewHolder recyclerViewHolder, final int position) {
         // A new Preference is made on every bind. Click handlers read this field at tap time, so
         // they use the latest one.
         this.preference = new Preference(this.context);
@@ -50,11 +50,11 @@ public class ThemeAdapter3 extends RecyclerView.Adapter<ThemeAdapter3.RecyclerVi
         try {
             recyclerViewHolder.linearLayout.setVisibility(View.GONE);
 
-            if (getSelectedCall().equals("file:///android_asset/" + this.items.get(i).toString())) {
+            if (getSelectedCall().equals("file:///android_asset/" + this.items.get(position).toString())) {
                 recyclerViewHolder.linearLayout.setVisibility(View.VISIBLE);
             }
 
-            try (InputStream in = assets.open(this.items.get(i))) {
+            try (InputStream in = assets.open(this.items.get(position))) {
                 recyclerViewHolder.imageView.setImageBitmap(BitmapFactory.decodeStream(in));
             }
         } catch (IOException e) {
@@ -67,14 +67,14 @@ public class ThemeAdapter3 extends RecyclerView.Adapter<ThemeAdapter3.RecyclerVi
         recyclerViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Log.e("TAGTheme", "onClick: " + ThemeAdapter3.this.items.get(i));
-                String sb2 = "file:///android_asset/" + ThemeAdapter3.this.items.get(i);
-                Log.i("CallButton_v1 : ", "Activity : " + sb2);
-                preference.editor.putString("SelectedCall", sb2);
+                Log.e("TAGTheme", "onClick: " + ThemeAdapter3.this.items.get(position));
+                String selectedCall = "file:///android_asset/" + ThemeAdapter3.this.items.get(position);
+                Log.i("CallButton_v1 : ", "Activity : " + selectedCall);
+                preference.editor.putString("SelectedCall", selectedCall);
                 preference.editor.commit();
-                preference.editor.putString("CallGreen", "file:///android_asset/call/c" + i + "/0.png");
+                preference.editor.putString("CallGreen", "file:///android_asset/call/c" + position + "/0.png");
                 preference.editor.commit();
-                preference.editor.putString("CallRed", "file:///android_asset/call/c" + i + "/1.png");
+                preference.editor.putString("CallRed", "file:///android_asset/call/c" + position + "/1.png");
                 preference.editor.commit();
                 // Rebinds the thumbnails, so the marker moves to the new choice.
                 notifyDataSetChanged();
