@@ -75,8 +75,8 @@ public class StoresTest {
         log.setPhoneNumber("444");
         log.setCallerName("Cy");
         log.setCallDateTime("2024-01-02 10:00");
-        db.InsertCategoryList1(log);
-        db.InsertCategoryList1(log);
+        db.insertCallLog(log);
+        db.insertCallLog(log);
         Cursor logs = db.allCallLogs();
         assertEquals(1, logs.getCount());
         logs.moveToFirst();

@@ -47,10 +47,10 @@ public class DBAdapter {
         this.mDbHelper.close();
     }
 
-    public long inputNumber(String str, String str2) {
+    public long inputNumber(String phoneNumber, String callerName) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(KEY_PHONE_NUMBER, str);
-        contentValues.put(KEY_CALLER_NAME, str2);
+        contentValues.put(KEY_PHONE_NUMBER, phoneNumber);
+        contentValues.put(KEY_CALLER_NAME, callerName);
         // Returns the new row id, or -1 when the insert fails, for example for a number already
         // listed.
         return this.mDb.insert(DATABASE_TABLE, null, contentValues);
@@ -59,7 +59,7 @@ public class DBAdapter {
     /**
      * A number already in CallLog is not inserted again, and the -1 result is ignored.
      */
-    public void InsertCategoryList1(CallLogModel callLogModel) {
+    public void insertCallLog(CallLogModel callLogModel) {
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put(KEY_PHONE_NUMBER, callLogModel.getPhoneNumber());
@@ -80,16 +80,16 @@ public class DBAdapter {
         }
 
         @Override
-        public void onCreate(SQLiteDatabase sQLiteDatabase) {
-            sQLiteDatabase.execSQL(DATABASE_CREATE);
-            sQLiteDatabase.execSQL(DATABASE_CREATE_CALL_LOG);
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL(DATABASE_CREATE);
+            db.execSQL(DATABASE_CREATE_CALL_LOG);
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
-            sQLiteDatabase.execSQL("DROP TABLE IF EXISTS BlackList");
-            sQLiteDatabase.execSQL("DROP TABLE IF EXISTS CallLog");
-            onCreate(sQLiteDatabase);
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            db.execSQL("DROP TABLE IF EXISTS BlackList");
+            db.execSQL("DROP TABLE IF EXISTS CallLog");
+            onCreate(db);
         }
     }
 
@@ -99,11 +99,11 @@ public class DBAdapter {
      * (the app is not the default dialer), only that step is skipped. Returns true only when a
      * local row was deleted.
      */
-    public boolean deleteNumber(String str) {
+    public boolean deleteNumber(String phoneNumber) {
         try {
             ContentValues contentValues = new ContentValues();
             Uri uri = null;
-            contentValues.put("original_number", str);
+            contentValues.put("original_number", phoneNumber);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = this.mCtx.getContentResolver().insert(BlockedNumberContract.BlockedNumbers.CONTENT_URI, contentValues);
             }
@@ -113,17 +113,17 @@ public class DBAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return this.mDb.delete(DATABASE_TABLE, "PhoneNumber=?", new String[]{str}) > 0;
+        return this.mDb.delete(DATABASE_TABLE, "PhoneNumber=?", new String[]{phoneNumber}) > 0;
     }
 
     /**
      * Same sequence as above, but the local row is chosen by _id.
      */
-    public boolean deleteNumber(long j, String str) {
+    public boolean deleteNumber(long rowId, String phoneNumber) {
         try {
             ContentValues contentValues = new ContentValues();
             Uri uri = null;
-            contentValues.put("original_number", str);
+            contentValues.put("original_number", phoneNumber);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = this.mCtx.getContentResolver().insert(BlockedNumberContract.BlockedNumbers.CONTENT_URI, contentValues);
             }
@@ -133,7 +133,7 @@ public class DBAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return this.mDb.delete(DATABASE_TABLE, "_id=" + j, null) > 0;
+        return this.mDb.delete(DATABASE_TABLE, "_id=" + rowId, null) > 0;
     }
 
     /**
@@ -148,19 +148,19 @@ public class DBAdapter {
     }
 
     /**
-     * Counts rows whose number or caller name equals str. Returns 0 when nothing matches or on any
-     * error.
+     * Counts rows whose number or caller name equals the given one. Returns 0 when nothing matches
+     * or on any error.
      */
-    public int getNumberInBlackList(String str) {
-        int i = 0;
+    public int getNumberInBlackList(String number) {
+        int count = 0;
         try {
-            Cursor rawQuery = this.mDbHelper.getReadableDatabase().rawQuery("SELECT * FROM BlackList where PhoneNumber = ? or CallerName = ?", new String[]{str, str});
-            i = rawQuery.getCount();
-            rawQuery.close();
-            return i;
+            Cursor cursor = this.mDbHelper.getReadableDatabase().rawQuery("SELECT * FROM BlackList where PhoneNumber = ? or CallerName = ?", new String[]{number, number});
+            count = cursor.getCount();
+            cursor.close();
+            return count;
         } catch (Exception e) {
             e.printStackTrace();
-            return i;
+            return count;
         }
     }
 }
