@@ -84,12 +84,10 @@ public class ExitActivity extends AppCompatActivity
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         AllCommonAds.NativeAd(ExitActivity.this, dialog.findViewById(R.id.adsContainer));
 
-        RelativeLayout rate_us  =   dialog.findViewById(R.id.yes);
+        RelativeLayout yes  =   dialog.findViewById(R.id.yes);
 
-        // This local variable shadows the ll_home field. It refers to the view with id home inside
-        // the dialog.
-        RelativeLayout ll_home  =   dialog.findViewById(R.id.home);
-        ll_home.setOnClickListener(new View.OnClickListener()
+        RelativeLayout home  =   dialog.findViewById(R.id.home);
+        home.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -109,7 +107,7 @@ public class ExitActivity extends AppCompatActivity
             }
         });
         // The button with id yes dismisses the dialog and opens ThankYou.
-        rate_us.setOnClickListener(new View.OnClickListener()
+        yes.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)

@@ -66,7 +66,7 @@ public class StartActivity extends
 	public  String TITLE ;
 	public String PACKAGE_NAME;
 	public String PACKAGE_ACITIVITY;
-	boolean myBooleanVariable;
+	boolean showAdOnCreate;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -81,17 +81,17 @@ public class StartActivity extends
 
 		if (intent.hasExtra("my_boolean_key")) {
 			// Set when coming back from the thank-you screen
-			myBooleanVariable = intent.getBooleanExtra("my_boolean_key", false);
+			showAdOnCreate = intent.getBooleanExtra("my_boolean_key", false);
 		}
 		else {
 			// Handle the case where the key is not present in the intent
-			myBooleanVariable=false;
+			showAdOnCreate=false;
 		}
 		// Only a launch carrying the true flag shows the interstitial during onCreate. The load
 		// request is made earlier in this method, so the show call always follows it.
-		if(myBooleanVariable)
+		if(showAdOnCreate)
 		{
-			Log.e("TAG", "onCreate: " +myBooleanVariable );
+			Log.e("TAG", "onCreate: " +showAdOnCreate );
 			AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
 		}
 
@@ -141,26 +141,26 @@ public class StartActivity extends
 		ab_nav_view.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
 			public boolean onNavigationItemSelected(MenuItem item) {
 
-				int i =item.getItemId();
+				int id =item.getItemId();
 
 				 // Home only closes the drawer. Every branch falls through to the close call after
 				 // the chain, so any item closes the drawer, and returning true marks the item as
 				 // handled.
-				 if (i == R.id.home) {
+				 if (id == R.id.home) {
 					 abdrawer_layout.closeDrawer(GravityCompat.START);
 				}
-				 else if (i == R.id.rate) {
+				 else if (id == R.id.rate) {
 					Common.rateUs(StartActivity.this);
 				}
 
 
-				 else if (i == R.id.share) {
+				 else if (id == R.id.share) {
 					Common.ShareApp(StartActivity.this);
 				}
-				 else if (i == R.id.privacy) {
+				 else if (id == R.id.privacy) {
 					Common.privacypolicy(StartActivity.this);
 				}
-				 else if (i == R.id.more) {
+				 else if (id == R.id.more) {
 					startActivity(new Intent(StartActivity.this, MoreActivity.class));
 				}
 				abdrawer_layout.closeDrawer(GravityCompat.START);
@@ -346,13 +346,13 @@ public class StartActivity extends
 			public void onClick(View v) {
 				dialog.dismiss();
 				try {
-					String skipMessage1 = skipMessage;
+					String newSkipMessage = skipMessage;
 					// An unticked box writes back the value already stored, so a stored "checked"
 					// is never reset here.
 					if (skip.isChecked()) {
-						skipMessage1 = "checked";
+						newSkipMessage = "checked";
 					}
-					mPreference.setString("skipMessage", skipMessage1);
+					mPreference.setString("skipMessage", newSkipMessage);
 					Intent intent = new Intent();
 					intent.setComponent(new ComponentName(PACKAGE_NAME, PACKAGE_ACITIVITY));
 					// If the target activity does not exist, startActivity throws and the empty
@@ -498,8 +498,7 @@ public class StartActivity extends
 	}
 
 	/**
-	 * Views are bound by id, not by variable name. R.id.yes opens ThankYou, R.id.no only
-	 * dismisses, and R.id.home is hidden.
+	 * R.id.yes opens ThankYou, R.id.no only dismisses, and R.id.home is hidden.
 	 */
 	public void showDialog() {
 		final Dialog dialog = new Dialog(this);
@@ -507,11 +506,11 @@ public class StartActivity extends
 		dialog.setCancelable(true);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		AllCommonAds.NativeAd(this, dialog.findViewById(R.id.adsContainer));
-		RelativeLayout no = dialog.findViewById(R.id.yes);
-		RelativeLayout yes = dialog.findViewById(R.id.home);
-		yes.setVisibility(View.GONE);
-		RelativeLayout cancel = dialog.findViewById(R.id.no);
-		cancel.setOnClickListener(new View.OnClickListener() {
+		RelativeLayout yes = dialog.findViewById(R.id.yes);
+		RelativeLayout home = dialog.findViewById(R.id.home);
+		home.setVisibility(View.GONE);
+		RelativeLayout no = dialog.findViewById(R.id.no);
+		no.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 
@@ -519,7 +518,7 @@ public class StartActivity extends
 			}
 		});
 
-		no.setOnClickListener(new View.OnClickListener() {
+		yes.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				if (dialog != null && dialog.isShowing()) {

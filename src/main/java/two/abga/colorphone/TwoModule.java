@@ -141,8 +141,8 @@ public class TwoModule extends AppCompatActivity {
 
                 if (id == R.id.home) {
                     abdrawer_layout.closeDrawer(Gravity.START);
-                    Intent locationpermition = new Intent(TwoModule.this, StartActivity.class).putExtra("my_boolean_key", true);
-                    startActivity(locationpermition);
+                    Intent home = new Intent(TwoModule.this, StartActivity.class).putExtra("my_boolean_key", true);
+                    startActivity(home);
                 } else if (id == R.id.rate) {
                     Common.rateUs(TwoModule.this);
                 } else if (id == R.id.share) {

@@ -123,26 +123,26 @@ public class PhotoCallscreen_SelectButtonActivity extends AppCompatActivity {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
 
-                int i = item.getItemId();
+                int id = item.getItemId();
 
-                if (i == R.id.home) {
+                if (id == R.id.home) {
 
                     abdrawer_layout.closeDrawer(Gravity.START);
                     startActivity(new Intent(PhotoCallscreen_SelectButtonActivity.this, StartActivity.class).putExtra("my_boolean_key", true));
 
-                } else if (i == R.id.rate) {
+                } else if (id == R.id.rate) {
 
                     Common.rateUs(PhotoCallscreen_SelectButtonActivity.this);
 
-                } else if (i == R.id.share) {
+                } else if (id == R.id.share) {
 
                     Common.ShareApp(PhotoCallscreen_SelectButtonActivity.this);
 
-                } else if (i == R.id.privacy) {
+                } else if (id == R.id.privacy) {
 
                     Common.privacypolicy(PhotoCallscreen_SelectButtonActivity.this);
 
-                } else if (i == R.id.more) {
+                } else if (id == R.id.more) {
 
                     startActivity(new Intent(PhotoCallscreen_SelectButtonActivity.this, MoreActivity.class));
 
