@@ -91,7 +91,7 @@ public class Main_AllOption extends AppCompatActivity {
     LinearLayout volume;
     public static boolean call;
 
-    public Uri getBlurPath;
+    public Uri backgroundUri;
     public boolean callerIdEnabled = false;
     LinearLayout RLoutCallerId;
     ImageView callerIdIV;
@@ -263,8 +263,8 @@ public class Main_AllOption extends AppCompatActivity {
                 // to vibrate, off sets it to normal, and the dialog closes after either change.
                 vibrateon.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                        if (b == true) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        if (isChecked) {
                             mPreference.setIsSound(true);
                             audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
                             dialog.dismiss();
@@ -280,8 +280,8 @@ public class Main_AllOption extends AppCompatActivity {
                 // not touch the camera here.
                 flashon.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                        if (b == true) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        if (isChecked) {
                             mPreference.setIsFlash(true);
                             Toast.makeText(Main_AllOption.this, "Flash On", Toast.LENGTH_SHORT).show();
                             dialog.dismiss();
@@ -395,8 +395,8 @@ public class Main_AllOption extends AppCompatActivity {
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         seekBar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                audioManager.setStreamVolume(AudioManager.STREAM_RING, i, 0);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                audioManager.setStreamVolume(AudioManager.STREAM_RING, progress, 0);
             }
 
             @Override
@@ -412,8 +412,8 @@ public class Main_AllOption extends AppCompatActivity {
 
         seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
             }
 
             @Override
@@ -541,9 +541,9 @@ public class Main_AllOption extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            getBlurPath = saveImageToInternalStorage(this, picked);
-            if (getBlurPath != null) {
-                mPreference.setString("bgThemePath", String.valueOf(getBlurPath));
+            backgroundUri = saveImageToInternalStorage(this, picked);
+            if (backgroundUri != null) {
+                mPreference.setString("bgThemePath", String.valueOf(backgroundUri));
                 mPreference.setString("bgTheme", String.valueOf(data.getData()));
                 mPreference.setBoolean("boolTheme", true);
                 mPreference.setBoolean("defaultCheck", true);
@@ -635,18 +635,18 @@ public class Main_AllOption extends AppCompatActivity {
     public void deviceCheck() {
         String manufacturer = Build.MANUFACTURER;
         //this dialog leads to the auto start screen where user can enable permission for your app
-        View signinDialogView = LayoutInflater.from(Main_AllOption.this).inflate(R.layout.callerscreen_checkbox, null);
+        View dialogView = LayoutInflater.from(Main_AllOption.this).inflate(R.layout.callerscreen_checkbox, null);
         // The dialog stays hidden only once "skipMessage" has been stored as "checked". Until then
         // it reads "NOT checked".
         String skipMessage = mPreference.getString("skipMessage", "NOT checked");
         final Dialog dialog = new Dialog(Main_AllOption.this, R.style.Transparent);
-        dialog.setContentView(signinDialogView);
-        TextView txtTitle = signinDialogView.findViewById(R.id.tvptext);
+        dialog.setContentView(dialogView);
+        TextView txtTitle = dialogView.findViewById(R.id.tvptext);
         txtTitle.setText("Your device requires additional AUTO START permission to work efficiently.");
 
-        CheckBox skip = signinDialogView.findViewById(R.id.skip);
+        CheckBox skip = dialogView.findViewById(R.id.skip);
 
-        TextView allow = signinDialogView.findViewById(R.id.tvallow);
+        TextView allow = dialogView.findViewById(R.id.tvallow);
         allow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
