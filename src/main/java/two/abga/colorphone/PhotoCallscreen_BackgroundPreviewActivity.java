@@ -420,15 +420,15 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
      * Any result restarts the ringtone, because the player was released before the contact screen
      * opened.
      */
-    public void onActivityResult(int i2, int i3, Intent intent) {
-        super.onActivityResult(i2, i3, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         player = MediaPlayer.create(this, Settings.System.DEFAULT_RINGTONE_URI);
         player.start();
 
-        if (i3 == RESULT_OK && i2 == REQUEST_CONTACT) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CONTACT) {
             SharedPreferences.Editor editor = getSharedPreferences("VideoSave", MODE_PRIVATE).edit();
-            Boolean CheckAll = intent.getExtras().getBoolean("CheckAllSelect");
+            Boolean CheckAll = data.getExtras().getBoolean("CheckAllSelect");
             // Applying to everyone first clears all per-contact entries in "VideoSave", so only
             // the global theme is left.
             if (CheckAll) {
@@ -443,12 +443,12 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
                 if (download == 0) {
                     IndividualDonePreview();
                 }
-                ArrayList serializableExtra = (ArrayList) intent.getSerializableExtra("Data_V");
-                if (serializableExtra != null) {
-                    for (int i4 = 0; i4 < serializableExtra.size(); i4++) {
+                ArrayList selectedNumbers = (ArrayList) data.getSerializableExtra("Data_V");
+                if (selectedNumbers != null) {
+                    for (int i = 0; i < selectedNumbers.size(); i++) {
                         // Each selected string from "Data_V" becomes a key mapped to uri. Keys are
                         // overwritten if already present.
-                        editor.putString((String) serializableExtra.get(i4), uri);
+                        editor.putString((String) selectedNumbers.get(i), uri);
                         editor.apply();
                         editor.commit();
                     }
@@ -556,15 +556,15 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
 
             // When "defaultCheck" is set, the stored path is decoded directly as a file. Otherwise
             // Glide loads it, which also handles the asset URL default.
-            boolean aBoolean = mPreference.getBoolean("defaultCheck", false);
-            String str2 = mPreference.getString("bgThemePath", "file:///android_asset/theme/bg2.jpg");
-            if (str2 == null) {
-            } else if (aBoolean) {
-                themeBG.setImageBitmap(BitmapFactory.decodeFile(str2));
+            boolean isDefault = mPreference.getBoolean("defaultCheck", false);
+            String themePath = mPreference.getString("bgThemePath", "file:///android_asset/theme/bg2.jpg");
+            if (themePath == null) {
+            } else if (isDefault) {
+                themeBG.setImageBitmap(BitmapFactory.decodeFile(themePath));
             } else {
                 Glide
                         .with((Activity) this)
-                        .load(str2)
+                        .load(themePath)
                         .into(themeBG);
 
             }
@@ -600,8 +600,8 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
             try {
                 this.camera = Camera.open();
                 this.params = this.camera.getParameters();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -622,8 +622,8 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
                 this.camera.startPreview();
                 this.isFlashOn = true;
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -641,8 +641,8 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
                 this.camera.stopPreview();
                 this.isFlashOn = false;
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -671,8 +671,8 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
             this.camera.release();
             this.camera = null;
             this.isFlashOn = false;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -701,9 +701,9 @@ public class PhotoCallscreen_BackgroundPreviewActivity extends AppCompatActivity
                 handler.postDelayed(this, 300);
             }
         };
-        boolean aBoolean = mPreference.getBoolean("flash");
-        if (aBoolean) {
-            Log.i("FlashLight", " : overlay " + aBoolean + "");
+        boolean flashEnabled = mPreference.getBoolean("flash");
+        if (flashEnabled) {
+            Log.i("FlashLight", " : overlay " + flashEnabled + "");
             startAction();
         }
     }

@@ -58,14 +58,14 @@ public class PhotoCallscreen_Contact extends AppCompatActivity {
         Uri CONTENT_URI = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
         String DISPLAY_NAME = ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME;
         String IMAGE_URI = ContactsContract.CommonDataKinds.Phone.PHOTO_URI;
-        String HAS_PHONE_NUMBER = ContactsContract.CommonDataKinds.Phone.NUMBER;
+        String NUMBER = ContactsContract.CommonDataKinds.Phone.NUMBER;
         String PHOTO_ID = ContactsContract.CommonDataKinds.Phone.PHOTO_ID;
 
         ContentResolver contentResolver = getApplication().getContentResolver();
         // Querying the Phone table returns one row per phone number. A contact with several
         // numbers appears once for each number, sorted by SORT_KEY_PRIMARY.
         Cursor cursor = contentResolver.query(CONTENT_URI,
-                new String[]{DISPLAY_NAME, IMAGE_URI, HAS_PHONE_NUMBER, PHOTO_ID},
+                new String[]{DISPLAY_NAME, IMAGE_URI, NUMBER, PHOTO_ID},
                 null, null,
                 ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY);
 

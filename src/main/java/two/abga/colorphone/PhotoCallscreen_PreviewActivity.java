@@ -92,10 +92,10 @@ public class PhotoCallscreen_PreviewActivity extends AppCompatActivity {
         setContentView(R.layout.callerscreen_activity_preview);
         AllAdsKeyPlace.LoadInterstitialAds(this);
         this.sharedPref = new SharedPref(this);
-        // findViewById() must run first, because it sets context and the views that setTypeface(),
+        // findViews() must run first, because it sets context and the views that setTypeface(),
         // init() and the vibrator lookup use. Any exception skips the rest of this block.
         try {
-            findViewById();
+            findViews();
             setTypeface();
             init();
             this.vibrate = (Vibrator) this.context.getSystemService(Context.VIBRATOR_SERVICE);
@@ -126,7 +126,7 @@ public class PhotoCallscreen_PreviewActivity extends AppCompatActivity {
         }
     }
 
-    private void findViewById() {
+    private void findViews() {
         this.context = this;
         this.accept = findViewById(R.id.accept);
         this.decline = findViewById(R.id.decline);
