@@ -90,7 +90,7 @@ public class SplashBetaAds {
                     // With a unit id stored, an app-open ad is loaded. Otherwise only the request
                     // flag is cleared.
                     if (!appPrefrence.getAM_BETA().equals("")) {
-                        displayAdMobFiveInAd();
+                        loadAppOpenAd();
                     } else {
                         LoadSDKInterstitialAd();
                     }
@@ -103,7 +103,7 @@ public class SplashBetaAds {
     }
 
 
-    private static void displayAdMobFiveInAd() {
+    private static void loadAppOpenAd() {
         try {
             loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
                 @Override
@@ -142,7 +142,7 @@ public class SplashBetaAds {
             if (adsLisShowed != null) {
                 adsLisShowed.onAdsShowed();
             }
-            ShowBackPressedAds showNativeAds = new ShowBackPressedAds(ctx, new onBackAdsClose() {
+            ShowBackPressedAds backPressedAds = new ShowBackPressedAds(ctx, new onBackAdsClose() {
                 @Override
                 public void onAdsClose() {
                     if (!FinishTag.equals("Fail")) {
@@ -160,7 +160,7 @@ public class SplashBetaAds {
                 }
             });
 
-            showNativeAds.ShowBackInterstitialAd(ctx);
+            backPressedAds.ShowBackInterstitialAd(ctx);
         } catch (Exception e) {
             if (!FinishTag.equals("Fail")) {
                 adsListener1.onAdsClose();
