@@ -185,9 +185,7 @@ public class PhotoCallscreen_PreviewActivity extends AppCompatActivity {
             this.loadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce_jump);
             // Amplitude 0.2 and frequency 20 give a short, fast-settling bounce.
             this.interpolator = new MyBounceInterpolator(0.2d, 20.0d);
-            if (this.interpolator != null) {
-                this.loadAnimation.setInterpolator(this.interpolator);
-            }
+            this.loadAnimation.setInterpolator(this.interpolator);
             // Both buttons share one Animation instance, so they bounce in step.
             this.accept.startAnimation(this.loadAnimation);
             this.decline.startAnimation(this.loadAnimation);
