@@ -27,9 +27,9 @@ public class ButtonItemClickListener implements AdapterView.OnItemClickListener 
         this.activity.preference.editor.commit();
         // Button images are taken from call/c<position>/, so the asset folders must follow the
         // grid order. Position 2 gives call/c2/0.png for CallGreen and call/c2/1.png for CallRed.
-        this.activity.preference.editor.putString(Constant.cgreen, "file:///android_asset/call/c" + position + "/0.png");
+        this.activity.preference.editor.putString(Constant.cgreen, "file:///android_asset/" + Constant.callFolder + "/c" + position + "/0.png");
         this.activity.preference.editor.commit();
-        this.activity.preference.editor.putString(Constant.cred, "file:///android_asset/call/c" + position + "/1.png");
+        this.activity.preference.editor.putString(Constant.cred, "file:///android_asset/" + Constant.callFolder + "/c" + position + "/1.png");
         this.activity.preference.editor.commit();
         Toast.makeText(this.activity.context, "Button Theme Successfully Set... Check Preview", Toast.LENGTH_LONG).show();
         this.activity.finish();

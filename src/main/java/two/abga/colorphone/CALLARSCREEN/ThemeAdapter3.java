@@ -73,9 +73,9 @@ public class ThemeAdapter3 extends RecyclerView.Adapter<ThemeAdapter3.RecyclerVi
                 Log.i("CallButton_v1 : ", "Activity : " + selectedCall);
                 preference.editor.putString("SelectedCall", selectedCall);
                 preference.editor.commit();
-                preference.editor.putString(Constant.cgreen, "file:///android_asset/call/c" + position + "/0.png");
+                preference.editor.putString(Constant.cgreen, "file:///android_asset/" + Constant.callFolder + "/c" + position + "/0.png");
                 preference.editor.commit();
-                preference.editor.putString(Constant.cred, "file:///android_asset/call/c" + position + "/1.png");
+                preference.editor.putString(Constant.cred, "file:///android_asset/" + Constant.callFolder + "/c" + position + "/1.png");
                 preference.editor.commit();
                 // Rebinds the thumbnails, so the marker moves to the new choice.
                 notifyDataSetChanged();
